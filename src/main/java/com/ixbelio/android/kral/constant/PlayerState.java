@@ -1,0 +1,8 @@
+package com.ixbelio.android.kral.constant;
+
+/**
+ * Declared order fixes ordinal(); STOPPED is ordinal 0.
+ */
+public enum PlayerState {
+    STOPPED, PLAYING, PAUSED
+}

@@ -1,0 +1,11 @@
+package com.ixbelio.android.kral.model.request;
+
+public class GetPagesRequest extends BaseRequest {
+    /**
+     * A fixed alias with no setter, so every instance holds the same value.
+     */
+    private String alias = "mobile-static-pages";
+
+    public GetPagesRequest() {
+    }
+}

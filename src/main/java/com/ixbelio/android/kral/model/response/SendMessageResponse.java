@@ -1,0 +1,4 @@
+package com.ixbelio.android.kral.model.response;
+
+public class SendMessageResponse extends BaseResponse {
+}

@@ -1,0 +1,39 @@
+package com.ixbelio.android.kral.utility;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+public class KeyboardUtil {
+	public static void hide(Context context) {
+		try {
+			InputMethodManager inputMethodManager = (InputMethodManager) context
+					.getSystemService(Activity.INPUT_METHOD_SERVICE);
+			// The context must be an Activity; any failure here is swallowed silently.
+			View view = ((Activity) context).getCurrentFocus();
+			// With nothing focused, a new View stands in so a window token can still be asked for.
+			if (view == null) {
+				view = new View(context);
+			}
+			inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+		} catch (Exception ex) {
+		}
+	}
+
+	public static void show(Context context) {
+		try {
+			InputMethodManager inputMethodManager = (InputMethodManager) context
+					.getSystemService(Activity.INPUT_METHOD_SERVICE);
+			// This toggles the keyboard, so a call while it is shown can hide it.
+			inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+		} catch (Exception ecx) {
+		}
+	}
+
+	public static void show(Context context, EditText editText) {
+		editText.requestFocus();
+		show(context);
+	}
+}
