@@ -147,8 +147,9 @@ public enum ApiMethod {
     GET_CURRENT_SONG("service/content/get", GetCurrentSongRequest.class, GetCurrentSongResponse.class, 0, RequestType.QUERY),
 
     /**
-     * A full URL, so getUrl returns it without the API base. This constructor takes the request
-     * type first and the method type after the response format.
+     * A full URL, so getUrl returns it without the API base (only its path goes to the API
+     * property's server). This constructor takes the request type first and the method type after
+     * the response format.
      */
     GET_SONG_INFO("https://www.radio-host.example/rds/GetCurrentSongItune", GetSongInfoRequest.class, GetSongInfoResponse.class, RequestType.QUERY, ProjectSettings.API_DEFAULT_RESPONSE_FORMAT, 0, false),
 
@@ -202,7 +203,8 @@ public enum ApiMethod {
     GET_VIDEO("service/content/get", GetVideoRequest.class, GetVideoResponse.class, 0, RequestType.QUERY),
 
     /**
-     * A full http URL, so getUrl returns it as is and it does not follow the API base.
+     * A full http URL, so getUrl returns it as is and it does not follow the API base (only its
+     * path goes to the API property's server).
      */
     GET_CONTACT_NUMBERS("http://config-host.example/KralContactList.json", GetContactNumbersRequest.class, GetContactNumbersResponse.class, 0, RequestType.QUERY),
 
@@ -439,9 +441,11 @@ public enum ApiMethod {
      * call so changes to it take effect at once.
      */
     public String getUrl() {
-        // Absolute URLs are used as they are; relative ones are appended to the API base URL
+        // Absolute URLs are used as they are, or keep only their path on the API property's server
+        // when it is set; relative ones are appended to the API base URL
         if (mMethodName.startsWith("http")) {
-            return mMethodName;
+            String serverUrl = ProjectSettings.getApiServerUrl();
+            return serverUrl == null ? mMethodName : serverUrl + mMethodName.replaceFirst("^https?://[^/]+/", "");
         }
         // A null base URL makes the endsWith check throw NullPointerException.
         String url = ProjectSettings.getApiBaseUrl();

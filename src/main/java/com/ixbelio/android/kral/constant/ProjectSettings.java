@@ -84,10 +84,28 @@ public abstract class ProjectSettings {
 
 
     /**
-     * IS_PROD is a constant true, so this returns API_BASE_URL; the test URL is chosen only if
-     * IS_PROD is set to false.
+     * The system property that points the API at another server, such as the local stand-in in
+     * stubs/ (for example -Dkral.api.url=http://127.0.0.1:8080/). Unset, the URLs stay as written.
+     */
+    public static final String API_SERVER_URL_PROPERTY = "kral.api.url";
+
+    /**
+     * The server that the API property names, ending in "/", or null when it is unset.
+     */
+    public static String getApiServerUrl() {
+        String url = System.getProperty(API_SERVER_URL_PROPERTY);
+        return url == null || url.endsWith("/") ? url : url + "/";
+    }
+
+    /**
+     * The API property's server when it is set. Otherwise IS_PROD, a constant true, gives
+     * API_BASE_URL; the test URL is chosen only if IS_PROD is set to false.
      */
     public static String getApiBaseUrl() {
+        String serverUrl = getApiServerUrl();
+        if (serverUrl != null) {
+            return serverUrl;
+        }
         return IS_PROD ? API_BASE_URL : API_BASE_TEST_URL;
     }
 

@@ -1,0 +1,141 @@
+package com.ixbelio.android.kral.manager.api;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.ixbelio.android.kral.constant.ApiMethod;
+import com.ixbelio.android.kral.constant.ProjectSettings;
+import com.ixbelio.android.kral.model.entity.User;
+import com.ixbelio.android.kral.model.request.BaseRequest;
+import com.ixbelio.android.kral.model.request.GetArticlesRequest;
+import com.ixbelio.android.kral.model.request.GetUserCatchSongListRequest;
+import com.ixbelio.android.kral.model.request.LoginRequest;
+import com.ixbelio.android.kral.model.request.RegisterRequest;
+import com.ixbelio.android.kral.model.request.UploadAudioRequest;
+import com.ixbelio.android.kral.model.response.BaseResponse;
+import com.ixbelio.android.kral.model.response.GetArticlesResponse;
+import com.ixbelio.android.kral.model.response.GetUserCatchSongListResponse;
+import com.ixbelio.android.kral.model.response.LoginResponse;
+import com.ixbelio.android.kral.model.response.UploadAudioResponse;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+
+import apistub.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ApiManagerTest {
+
+    private static ApiServer server;
+    private ApiManager apiManager;
+    private BaseResponse response;
+    private boolean success;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+        System.setProperty(ProjectSettings.API_SERVER_URL_PROPERTY, server.getUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ProjectSettings.API_SERVER_URL_PROPERTY);
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        apiManager = ApiManager.newInstance(RuntimeEnvironment.getApplication());
+        apiManager.setAuthorizationToken(null);
+    }
+
+    private BaseResponse send(BaseRequest request, ApiMethod expected) throws InterruptedException {
+        response = null;
+        ApiListener listener = (method, received, ok) -> {
+            assertEquals(expected, method);
+            response = received;
+            success = ok;
+        };
+        apiManager.addListener(listener);
+        apiManager.send(request);
+        for (int i = 0; i < 500 && response == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        apiManager.removeListener(listener);
+        return response;
+    }
+
+    private void logIn(String email) throws InterruptedException {
+        User user = new User();
+        user.setEmail(email);
+        user.setPassword("secret");
+        RegisterRequest register = new RegisterRequest();
+        register.setUser(user);
+        send(register, ApiMethod.REGISTER);
+        assertTrue(success);
+        LoginRequest login = new LoginRequest();
+        login.setEmail(email);
+        login.setPassword("secret");
+        apiManager.setAuthorizationToken(((LoginResponse) send(login, ApiMethod.LOGIN)).getAccessToken());
+    }
+
+    @Test
+    public void queryRequestGetsTheAskedPage() throws Exception {
+        GetArticlesRequest request = new GetArticlesRequest();
+        request.setPage(2);
+        GetArticlesResponse articles = (GetArticlesResponse) send(request, ApiMethod.GET_ARTICLES);
+        assertTrue(success);
+        assertEquals(2, articles.getPagination().getCurrentPage());
+        assertEquals(articles.getPagination().getItemCount() - 20, articles.getArticles().size());
+    }
+
+    @Test
+    public void loggedInMemberCallCarriesTheToken() throws Exception {
+        logIn("member@test.example");
+        send(new GetUserCatchSongListRequest(), ApiMethod.GET_USER_CATCH_SONG_LIST);
+        assertTrue(success);
+    }
+
+    @Test
+    public void audioIsUploadedAsMultipart() throws Exception {
+        logIn("singer@test.example");
+        File file = File.createTempFile("record", ".m4a");
+        byte[] audio = {0, 1, 2, (byte) 255, '\r', '\n', '-', '-'};
+        Files.write(file.toPath(), audio);
+        UploadAudioRequest request = new UploadAudioRequest();
+        request.setFile(file);
+        UploadAudioResponse upload = (UploadAudioResponse) send(request, ApiMethod.UPLOAD_AUDIO);
+        assertTrue(success);
+        assertTrue(upload.getFileName().endsWith(file.getName()));
+        try (java.io.InputStream in = new URL(upload.getFullPath()).openStream()) {
+            assertArrayEquals(audio, in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void memberCallWithoutTokenFailsAsAuthFailure() throws Exception {
+        BaseResponse failed = send(new GetUserCatchSongListRequest(), ApiMethod.GET_USER_CATCH_SONG_LIST);
+        assertFalse(success);
+        assertTrue(failed instanceof GetUserCatchSongListResponse);
+        assertEquals(ApiErrorType.AUTH_FAILURE, failed.getApiErrorType());
+        assertEquals("Please log in", failed.getMessage());
+    }
+}
