@@ -33,7 +33,7 @@ public abstract class BaseApiActivity extends BaseUtilityActivity implements Api
             if (progressRequests.remove(request) && progressRequests.isEmpty()) {
                 hideProgress();
             }
-            onApiResponseReceive(method, response, success);
+            BaseApiActivity.this.onApiResponseReceive(method, response, success);
             ApiListener sender = request != null ? request.getSender() : null;
             for (ApiListener listener : new ArrayList<>(apiListeners)) {
                 if (sender == null || sender == listener) {
