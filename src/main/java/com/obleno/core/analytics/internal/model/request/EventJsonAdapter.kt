@@ -39,7 +39,7 @@ internal class EventJsonAdapter(moshi: Moshi) : JsonAdapter<Event>() {
      */
     @Suppress("UNCHECKED_CAST")
     private val attributesAdapter: JsonAdapter<Map<String, Any>> =
-        moshi.adapter(
+        moshi.adapter<Any>(
             Types.newParameterizedType(
                 MutableMap::class.java,
                 String::class.java,
