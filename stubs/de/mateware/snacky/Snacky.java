@@ -1,6 +1,7 @@
 package de.mateware.snacky;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.TextView;
 
@@ -61,7 +62,7 @@ public class Snacky {
             Snackbar snackbar = Snackbar.make(content, "", duration);
             View view = snackbar.getView();
             if (backgroundColor != null) {
-                view.setBackgroundColor(backgroundColor);
+                view.setBackgroundTintList(ColorStateList.valueOf(backgroundColor));
             }
             if (actionTextColor != null) {
                 snackbar.setActionTextColor(actionTextColor);
