@@ -36,6 +36,8 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import apistub.ApiServer;
 
@@ -67,6 +69,11 @@ public class ApiManagerTest {
     }
 
     private BaseResponse send(BaseRequest request, ApiMethod expected) throws InterruptedException {
+        return send(() -> apiManager.send(request), expected);
+    }
+
+    /** Runs the action and waits for the response of the expected method. */
+    private BaseResponse send(Runnable action, ApiMethod expected) throws InterruptedException {
         response = null;
         ApiListener listener = (method, received, ok) -> {
             assertEquals(expected, method);
@@ -74,7 +81,7 @@ public class ApiManagerTest {
             success = ok;
         };
         apiManager.addListener(listener);
-        apiManager.send(request);
+        action.run();
         for (int i = 0; i < 500 && response == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -108,10 +115,33 @@ public class ApiManagerTest {
     }
 
     @Test
-    public void loggedInMemberCallCarriesTheToken() throws Exception {
+    public void memberCallCarriesTheTokenSetWhenItWasSent() throws Exception {
         logIn("member@test.example");
-        send(new GetUserCatchSongListRequest(), ApiMethod.GET_USER_CATCH_SONG_LIST);
+        send(() -> {
+            apiManager.send(new GetUserCatchSongListRequest());
+            apiManager.setAuthorizationToken(null);
+        }, ApiMethod.GET_USER_CATCH_SONG_LIST);
         assertTrue(success);
+    }
+
+    /** Stands for App, which implements ApiListener and registers nowhere. */
+    public static class ListeningApplication extends Application implements ApiListener {
+        final List<String> heard = new ArrayList<>();
+
+        @Override
+        public void onApiResponseReceive(ApiMethod apiMethod, BaseResponse response, boolean success) {
+            heard.add("application");
+        }
+    }
+
+    @Test
+    @Config(application = ListeningApplication.class)
+    public void applicationHearsEachResponseFirstAndOnce() throws Exception {
+        ListeningApplication application = (ListeningApplication) RuntimeEnvironment.getApplication();
+        apiManager.addListener((method, received, ok) -> application.heard.add("screen"));
+        apiManager.addListener(application);
+        send(new GetArticlesRequest(), ApiMethod.GET_ARTICLES);
+        assertEquals(List.of("application", "screen"), application.heard);
     }
 
     @Test
