@@ -1,13 +1,20 @@
 package com.ixbelio.android.kral.controller.base;
 
+import android.text.TextUtils;
+import android.view.View;
+
+import com.ixbelio.android.kral.R;
 import com.ixbelio.android.kral.constant.ApiMethod;
 import com.ixbelio.android.kral.constant.ProjectSettings;
 import com.ixbelio.android.kral.controller.dialog.ProgressDialog;
+import com.ixbelio.android.kral.manager.api.ApiErrorType;
 import com.ixbelio.android.kral.manager.api.ApiListener;
 import com.ixbelio.android.kral.manager.api.ApiManager;
 import com.ixbelio.android.kral.manager.api.ApiRequest;
 import com.ixbelio.android.kral.model.request.BaseRequest;
 import com.ixbelio.android.kral.model.response.BaseResponse;
+import com.ixbelio.android.kral.view.widget.Snack;
+import com.ixbelio.android.kral.view.widget.Tost;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,8 +23,9 @@ import java.util.List;
 /**
  * Sends the requests of the activity, its fragments and its views through an ApiManager of its
  * own, and shows a ProgressDialog while a request sent with progress is pending. The ApiManager
- * hands each response to the App first; then it goes to this activity and to every registered
- * listener, or, when the request names a sender, to that sender alone.
+ * hands each response to the App first. Then a failure is shown as its ApiMethod asks, and the
+ * response goes to this activity and to every registered listener, or, when the request names a
+ * sender, to that sender alone.
  */
 public abstract class BaseApiActivity extends BaseUtilityActivity implements ApiListener {
 
@@ -32,6 +40,9 @@ public abstract class BaseApiActivity extends BaseUtilityActivity implements Api
             ApiRequest request = response.getRequest();
             if (progressRequests.remove(request) && progressRequests.isEmpty()) {
                 hideProgress();
+            }
+            if (!success && method.isShowErrorResponseMessage()) {
+                showErrorMessage(method, response);
             }
             BaseApiActivity.this.onApiResponseReceive(method, response, success);
             ApiListener sender = request != null ? request.getSender() : null;
@@ -115,6 +126,28 @@ public abstract class BaseApiActivity extends BaseUtilityActivity implements Api
         apiListeners.clear();
         progressRequests.clear();
         hideProgress();
+    }
+
+    /**
+     * The server's message, else a plain one. A snackbar offers to send the request again.
+     */
+    private void showErrorMessage(ApiMethod method, final BaseResponse response) {
+        String message = response.getMessage();
+        if (TextUtils.isEmpty(message)) {
+            message = getString(response.getApiErrorType() == ApiErrorType.NO_CONNECTION
+                    ? R.string.api_error_message_no_connection : R.string.api_error_message);
+        }
+        if (method.isShowsMessageByToast()) {
+            Tost.error(context, message);
+        } else {
+            String retryText = method.isShowRetryButtonOnError() ? getString(R.string.api_error_snackbar_retry_button) : null;
+            Snack.error(this, message, retryText, new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    sendRequest((BaseRequest) response.getRequest());
+                }
+            }, method.getErrorResponseMessageDuration());
+        }
     }
 
     private void showProgress(ApiRequest request) {
