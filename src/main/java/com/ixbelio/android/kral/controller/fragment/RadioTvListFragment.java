@@ -315,7 +315,7 @@ public class RadioTvListFragment extends BaseFragment {
 
     private RadioListItemLayout.Listener radioListener = new RadioListItemLayout.Listener() {
         @Override
-        public void onOpenRadio(Radio radio) {
+        public void onRadioClick(Radio radio) {
             openRadio(radio);
         }
     };

@@ -169,7 +169,7 @@ public class SearchVideoFragment extends BaseFragment {
 
     private HorizontalVideoListItemLayout.Listener videoListener = new HorizontalVideoListItemLayout.Listener() {
         @Override
-        public void onOpenVideo(Video video) {
+        public void onVideoClick(Video video) {
             openVideo(video);
         }
     };

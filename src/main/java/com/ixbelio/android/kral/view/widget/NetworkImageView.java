@@ -133,27 +133,7 @@ public class NetworkImageView extends FrameLayout {
                         Blurry.with(getContext())
                                 .radius(blurRadius)
                                 .sampling(8)
-                                .async(new Blurry.ImageComposer.ImageComposerListener() {
-
-                                    @Override
-                                    public void onImageReady(BitmapDrawable drawable) {
-                                        imageView.setImageDrawable(drawable);
-
-                                        // Animate hiding imageview
-                                        imageView.animate()
-                                                .setDuration(0)
-                                                .alpha(0f)
-                                                .start();
-
-                                        imageView.setVisibility(VISIBLE);
-
-                                        // Animate showing imageview
-                                        imageView.animate()
-                                                .setDuration(250)
-                                                .alpha(1f)
-                                                .start();
-                                    }
-                                })
+                                .async()
                                 .from(bitmap)
                                 .into(imageView);
                     }
