@@ -16,8 +16,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.InstanceIdResult;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.common.ApiException;
 
@@ -74,17 +73,17 @@ public abstract class BaseActivity extends BaseManagerActivity {
         if (!getApp().isLoggedIn() || pushTokenSent)
             return;
         if (isGooglePlayServicesAvailable(context)) {
-            FirebaseInstanceId.getInstance().getInstanceId()
-                    .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
+            FirebaseMessaging.getInstance().getToken()
+                    .addOnCompleteListener(new OnCompleteListener<String>() {
                         @Override
-                        public void onComplete(@NonNull Task<InstanceIdResult> task) {
+                        public void onComplete(@NonNull Task<String> task) {
                             // A failed Firebase task is dropped. Because pushTokenSent stays
                             // false, the next resume retries.
                             if (!task.isSuccessful()) {
                                 return;
                             }
                             PreferenceHelper preferenceHelper = new PreferenceHelper(getApplicationContext());
-                            String token = task.getResult().getToken();
+                            String token = task.getResult();
                             SetPushTokenRequest setPushTokenRequest = new SetPushTokenRequest();
                             preferenceHelper.setPushToken(token);
                             setPushTokenRequest.setToken(token);
