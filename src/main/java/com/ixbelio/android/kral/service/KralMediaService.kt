@@ -31,7 +31,6 @@ import com.ixbelio.android.kral.model.response.GetCurrentSongResponse
 import com.ixbelio.android.kral.model.response.GetRadiosResponse
 import com.ixbelio.android.kral.model.response.GetSongInfoResponse
 import com.google.android.exoplayer2.C
-import com.google.android.exoplayer2.ControlDispatcher
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -219,6 +218,8 @@ class KralMediaService : MediaBrowserServiceCompat() {
             // from the loader callback. If the load yields no radios, that callback never runs and
             // no result is sent.
             result.detach()
+        } else {
+            result.sendResult(mutableListOf())
         }
     }
 
@@ -231,7 +232,7 @@ class KralMediaService : MediaBrowserServiceCompat() {
                 else radios.filter { it.slug == "kral-fm" }
 
             if (matchingRadios.isNotEmpty()) {
-                val mediaItems = radios.map { radio ->
+                val mediaItems = matchingRadios.map { radio ->
                     val displayName = when {
                         radio.slug == "kral-fm" -> "İlaç Gibi Radyo"
                         radio.slug == "kral-pop" -> "Pop'un Kralı"
@@ -288,8 +289,8 @@ class KralMediaService : MediaBrowserServiceCompat() {
         mediaSession: MediaSessionCompat
     ) : TimelineQueueNavigator(mediaSession) {
 
-        override fun onSkipToNext(player: Player, controlDispatcher: ControlDispatcher) {
-            super.onSkipToNext(player, controlDispatcher)
+        override fun onSkipToNext(player: Player) {
+            super.onSkipToNext(player)
             // The playlist holds two stations; skipping toggles between them.
             currentIndex = if (currentIndex == 0) 1 else 0
 
@@ -302,7 +303,7 @@ class KralMediaService : MediaBrowserServiceCompat() {
             switchPlayer(player, getPlayer())
         }
 
-        override fun onSkipToPrevious(player: Player, controlDispatcher: ControlDispatcher) {
+        override fun onSkipToPrevious(player: Player) {
             currentIndex = if (currentIndex == 0) 1 else 0
 
             val mediaId =
@@ -324,7 +325,6 @@ class KralMediaService : MediaBrowserServiceCompat() {
 
         override fun onCommand(
             player: Player,
-            controlDispatcher: ControlDispatcher,
             command: String,
             extras: Bundle?,
             cb: ResultReceiver?
@@ -441,7 +441,8 @@ class KralMediaService : MediaBrowserServiceCompat() {
             // Otherwise an active previous player hands its window and play state to
             // preparePlayback.
             if (playlist.isEmpty()) {
-                currentPlayer.stop(true)
+                currentPlayer.stop()
+                currentPlayer.clearMediaItems()
             } else if (playbackState != Player.STATE_IDLE && playbackState != Player.STATE_ENDED) {
                 preparePlayback(playlist[it.currentWindowIndex], it.playWhenReady)
             }
@@ -449,13 +450,15 @@ class KralMediaService : MediaBrowserServiceCompat() {
 
         mediaSessionConnector.setPlayer(newPlayer)
         // The old player is stopped only after the connector has moved to the new one.
-        previousPlayer?.stop(true)
+        previousPlayer?.stop()
+        previousPlayer?.clearMediaItems()
     }
 
     override fun onTaskRemoved(rootIntent: Intent) {
         super.onTaskRemoved(rootIntent)
         // Swiping the app from recents resets the player and clears its media.
-        currentPlayer.stop(true)
+        currentPlayer.stop()
+        currentPlayer.clearMediaItems()
     }
 
     private inner class ServiceNotificationListener : PlayerNotificationManager.NotificationListener {
