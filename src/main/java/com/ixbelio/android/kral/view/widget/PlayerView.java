@@ -32,6 +32,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.ads.interactivemedia.v3.api.AdsRequest;
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DeviceInfo;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
@@ -40,12 +41,9 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.audio.AudioAttributes;
-import com.google.android.exoplayer2.device.DeviceInfo;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.BehindLiveWindowException;
-import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.text.Cue;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.video.VideoSize;
 
 import java.util.ArrayList;
@@ -204,7 +202,7 @@ public class PlayerView extends FrameLayout {
 			// The player is reset and released here, and only startAudioPlayback builds a new one.
 			if (error.getCause() instanceof BehindLiveWindowException) {
 				if (exoPlayer != null) {
-					exoPlayer.stop(true);
+					exoPlayer.stop();
 					exoPlayer.release();
 				} else {
 					if (exoPlayer != null) {
@@ -267,16 +265,6 @@ public class PlayerView extends FrameLayout {
 
 		@Override
 		public void onTimelineChanged(Timeline timeline, int reason) {
-
-		}
-
-		@Override
-		public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-
-		}
-
-		@Override
-		public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
 
 		}
 
@@ -633,8 +621,8 @@ public class PlayerView extends FrameLayout {
 	}
 
 	/**
-	 * Marks the view paused and stops whichever engine videoMode selects. stop(true) also resets
-	 * ExoPlayer's position and media item.
+	 * Marks the view paused and stops whichever engine videoMode selects. Clearing the media items
+	 * also resets ExoPlayer's position.
 	 */
 	public void stop() {
 		paused = true;
@@ -643,7 +631,8 @@ public class PlayerView extends FrameLayout {
 			brightcoveVideoView.clear();
 		} else {
 			if (exoPlayer != null) {
-				exoPlayer.stop(true);
+				exoPlayer.stop();
+				exoPlayer.clearMediaItems();
 			}
 		}
 	}

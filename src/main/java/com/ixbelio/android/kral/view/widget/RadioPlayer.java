@@ -24,6 +24,7 @@ import com.ixbelio.android.kral.constant.PlayerState;
 import com.ixbelio.android.kral.helper.PreferenceHelper;
 import com.ixbelio.android.kral.model.entity.Radio;
 import com.ixbelio.android.kral.utility.SystemUtil;
+import com.google.android.exoplayer2.DeviceInfo;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
@@ -32,12 +33,9 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.audio.AudioAttributes;
-import com.google.android.exoplayer2.device.DeviceInfo;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.BehindLiveWindowException;
-import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.text.Cue;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.video.VideoSize;
 
@@ -316,11 +314,6 @@ public class RadioPlayer {
         }
 
         @Override
-        public void onSeekProcessed() {
-            Player.Listener.super.onSeekProcessed();
-        }
-
-        @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         }
 
@@ -352,11 +345,6 @@ public class RadioPlayer {
         @Override
         public void onTimelineChanged(Timeline timeline, int reason) {
             Player.Listener.super.onTimelineChanged(timeline, reason);
-        }
-
-        @Override
-        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-            Player.Listener.super.onTracksChanged(trackGroups, trackSelections);
         }
 
         @Override
@@ -405,11 +393,6 @@ public class RadioPlayer {
         }
 
         @Override
-        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-            Player.Listener.super.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
-        }
-
-        @Override
         public void onSurfaceSizeChanged(int width, int height) {
             Player.Listener.super.onSurfaceSizeChanged(width, height);
         }
@@ -440,18 +423,13 @@ public class RadioPlayer {
         }
 
         @Override
-        public void onMaxSeekToPreviousPositionChanged(int maxSeekToPreviousPositionMs) {
+        public void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {
             Player.Listener.super.onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs);
         }
 
         @Override
         public void onPositionDiscontinuity(int reason) {
             Player.Listener.super.onPositionDiscontinuity(reason);
-        }
-
-        @Override
-        public void onStaticMetadataChanged(List list) {
-            Player.Listener.super.onStaticMetadataChanged(list);
         }
 
         @Override
