@@ -156,9 +156,13 @@ public class MainActivity extends BaseActivity implements BottomTabLayout.Listen
         miniPlayerLayout.setListener(this);
     }
 
+    /**
+     * The home list makes its container in its first layout, and the home response fills it, so
+     * the requests wait for that layout.
+     */
     @Override
-    public void onCreated() {
-        super.onCreated();
+    public void onLayoutReady() {
+        super.onLayoutReady();
         requestHomeContent();
         sendRequest(new GetContactNumbersRequest(), false);
         routeAppLink();
