@@ -4,13 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
+import com.ixbelio.android.kral.ApiStub;
 import com.ixbelio.android.kral.constant.ApiMethod;
-import com.ixbelio.android.kral.constant.ProjectSettings;
 import com.ixbelio.android.kral.model.entity.User;
 import com.ixbelio.android.kral.model.request.BaseRequest;
 import com.ixbelio.android.kral.model.request.GetArticlesRequest;
@@ -24,9 +22,7 @@ import com.ixbelio.android.kral.model.response.GetUserCatchSongListResponse;
 import com.ixbelio.android.kral.model.response.LoginResponse;
 import com.ixbelio.android.kral.model.response.UploadAudioResponse;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,31 +35,18 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ApiManagerTest {
 
-    private static ApiServer server;
     private ApiManager apiManager;
     private BaseResponse response;
     private boolean success;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty(ProjectSettings.API_SERVER_URL_PROPERTY, server.getUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(ProjectSettings.API_SERVER_URL_PROPERTY);
-        server.stop();
-    }
-
     @Before
     public void setUp() {
+        ApiStub.start();
         apiManager = ApiManager.newInstance(RuntimeEnvironment.getApplication());
         apiManager.setAuthorizationToken(null);
     }
@@ -82,10 +65,7 @@ public class ApiManagerTest {
         };
         apiManager.addListener(listener);
         action.run();
-        for (int i = 0; i < 500 && response == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ApiStub.idleUntil(() -> response != null);
         apiManager.removeListener(listener);
         return response;
     }

@@ -1,0 +1,55 @@
+package com.ixbelio.android.kral;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ixbelio.android.kral.constant.ProjectSettings;
+
+import java.util.function.BooleanSupplier;
+
+import apistub.ApiServer;
+
+/**
+ * Shared by the tests: the API stand-in, started once on a free port with the app pointed at it,
+ * and a wait that runs the main looper, where the app's responses arrive.
+ */
+public final class ApiStub {
+
+    private static ApiServer server;
+
+    private ApiStub() {
+    }
+
+    /** Starts the stand-in on first use and points the app's API URLs at it; returns its URL. */
+    public static synchronized String start() {
+        if (server == null) {
+            try {
+                server = ApiServer.start(0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty(ProjectSettings.API_SERVER_URL_PROPERTY, server.getUrl());
+        }
+        return server.getUrl();
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting on the main looper");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
