@@ -30,7 +30,7 @@ public class HomeFragmentListAdapter extends RecyclerView.Adapter<HomeFragmentLi
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The field holds the latest container created. getContainerLayout returns null until the
         // row has been created.
-        containerLayout = (LinearLayout) inflater.inflate(R.layout.layout_home_fragment_list, null);
+        containerLayout = (LinearLayout) inflater.inflate(R.layout.layout_home_fragment_list, parent, false);
         // Requires the layout root to carry a LayoutTransition. Also animates size changes of
         // children, not only adds and removes.
         containerLayout.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
