@@ -13,7 +13,7 @@ public final class URLHelper {
     /**
      * Returns null when AppLinkDataType.valueof finds no type for the url. Otherwise every
      * occurrence of the type's prefix is removed and only the first path segment is kept as the
-     * slug, e.g. prefix + "abc/123" gives "abc".
+     * slug, e.g. prefix + "abc/123" gives "abc"; a leading "/" stays, as SplashActivity keeps it.
      */
     private AppLinkData parseAppLink(String url) {
 
@@ -21,7 +21,7 @@ public final class URLHelper {
         AppLinkDataType appLinkDataType = AppLinkDataType.valueof(url);
         if (appLinkDataType != null) {
             String temp = url.replace(appLinkDataType.getUrlPrefix(), "");
-            String dataArr[] = temp.split("/");
+            String dataArr[] = temp.split("(?!^)/");
             appLinkData = new AppLinkData();
             appLinkData.setSlug(dataArr[0]);
             appLinkData.setDataType(appLinkDataType);

@@ -147,7 +147,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
         webView.getSettings().setLoadWithOverviewMode(true);
 
-        webView.loadUrl("https://www.app-site.example/" + article.getMobileUrl());
+        webView.loadUrl("https://www.station.example/" + article.getMobileUrl());
     }
 
     /**
@@ -278,6 +278,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onPageFinished(WebView view, String url) {
             view.evaluateJavascript("javascript:" + javascriptCode, null);
+            view.evaluateJavascript("javascript:AndroidInterface.processHTML(document.documentElement.outerHTML);", null);
         }
 
         @Override
