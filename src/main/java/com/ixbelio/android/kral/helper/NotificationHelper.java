@@ -28,7 +28,7 @@ import java.io.IOException;
 @SuppressWarnings({"WeakerAccess", "unused"})
 public abstract class NotificationHelper {
 	public static final int NOTIFICATION_ID_DEFAULT = 0;
-	public static final int NOTIFICATION_ID_CATCH_SONG = 1;
+	public static final int NOTIFICATION_ID_CATCH_SONG = 3;
 
 	// Picasso's get() downloads synchronously and refuses to run on the main thread, so callers
 	// must be on a background thread. On an IOException the notification goes out without a large

@@ -148,6 +148,7 @@ public class RadioPlayerActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onReceive(Context context, Intent intent) {
             updatePlayerState();
+            seekToPushedMoment();
         }
     };
 
@@ -192,7 +193,7 @@ public class RadioPlayerActivity extends BaseActivity implements View.OnClickLis
     public static void start(Context context, Radio radio, PushNotification pushNotification) {
         Intent intent = new Intent(context, RadioPlayerActivity.class);
         intent.putExtra(EXTRA_RADIO, radio);
-        intent.putExtra(SplashActivity.EXTRA_PUSH_NOTIFICATION, pushNotification);
+        intent.putExtra(EXTRA_PUSH_NOTIFICATION, pushNotification);
         context.startActivity(intent);
     }
 
@@ -350,8 +351,17 @@ public class RadioPlayerActivity extends BaseActivity implements View.OnClickLis
 
         RadioPlayerService.setRadio(context, radio);
 
-        if (pushNotification != null) {
+        seekToPushedMoment();
+    }
+
+    /**
+     * A push seeks once the radio plays: a service that was not running yet makes its player
+     * after setRadio, and a seek sent before that is lost, so the player state change retries.
+     */
+    private void seekToPushedMoment() {
+        if (pushNotification != null && RadioPlayer.getPlayerState() == PlayerState.PLAYING) {
             RadioPlayer.seekTo(context, pushNotification.getSeekTime());
+            pushNotification = null;
         }
     }
 

@@ -54,12 +54,8 @@ public class PushNotification extends BaseEntity {
         return published_at;
     }
 
-    /**
-     * Returns radio_item_id, not radio_id. setRadioId writes radio_id, which this getter never
-     * reads.
-     */
     public String getRadioId() {
-        return radio_item_id;
+        return radio_id;
     }
 
     public String getTitle() {

@@ -119,13 +119,13 @@ public class RadioPlayer {
     /**
      * Seeks the player to the specified position.
      *
-     * @param context       The application context.
-     * @param positionInSec The target position.
+     * @param context The application context.
+     * @param msAgo   How far back the target lies, in ms; the player takes it as the wall-clock
+     *                moment, for dvr_start_ts.
      */
-    public static void seekTo(Context context, int positionInSec) {
-        // The seconds value is widened to long and sent as is, with no unit conversion.
+    public static void seekTo(Context context, int msAgo) {
         Intent intent = getIntent(ACTION_SEEK_TO);
-        intent.putExtra(EXTRA_SEEK_TIME, (long) positionInSec);
+        intent.putExtra(EXTRA_SEEK_TIME, System.currentTimeMillis() - msAgo);
         context.sendBroadcast(intent);
     }
 
