@@ -376,8 +376,8 @@ public class EventsFragment extends BaseFragment
         }
         adapter.notifyDataSetChanged();
 
-        // The list only scrolls to the first upcoming event when the server reports page 0.
-        if (currentPage == 0) {
+        // The list only scrolls to the first upcoming event on the first page, page 1.
+        if (currentPage == 1) {
             scrollToFirstUpcoming();
         }
     }
