@@ -15,6 +15,7 @@ import com.ixbelio.android.kral.ApiStub;
 import com.ixbelio.android.kral.R;
 import com.ixbelio.android.kral.controller.activity.EventDetailActivity;
 import com.ixbelio.android.kral.controller.activity.MainActivity;
+import com.ixbelio.android.kral.view.layout.HomeEventItemLayout;
 import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 
 import org.junit.Before;
@@ -63,14 +64,18 @@ public class EventsFragmentTest {
         return !views.isEmpty() && views.stream().allMatch(v -> ((TextView) v).getText().toString().equals(text));
     }
 
-    /** The first of the calendar's cells (month buttons, day numbers) whose text matches, or null. */
-    private static TextView cell(View view, Predicate<CharSequence> which) {
-        if (view instanceof TextView) return which.test(((TextView) view).getText()) ? (TextView) view : null;
-        TextView found = null;
-        for (int i = 0; found == null && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = cell(((ViewGroup) view).getChildAt(i), which);
+    /** The first view under the given one that matches, or null. */
+    private static View find(View view, Predicate<View> which) {
+        View found = which.test(view) ? view : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i), which);
         }
         return found;
+    }
+
+    /** The first of the calendar's cells (month buttons, day numbers) whose text matches, or null. */
+    private static TextView cell(View view, Predicate<CharSequence> which) {
+        return (TextView) find(view, v -> v instanceof TextView && which.test(((TextView) v).getText()));
     }
 
     private static EventDetailActivity detail(Intent intent) {
@@ -118,6 +123,11 @@ public class EventsFragmentTest {
         assertEquals(View.VISIBLE, content.findViewById(R.id.tvTime).getVisibility());
         content.findViewById(R.id.btnBuyTicket).performClick();
         assertTrue(shadowOf(screen).getNextStartedActivity().getDataString().startsWith("https://tickets.example/"));
+
+        View card = find(main.getWindow().getDecorView(), v -> v instanceof HomeEventItemLayout);
+        String cardName = text(card, R.id.tvName);
+        card.findViewById(R.id.llContainer).performClick();
+        assertEquals(cardName, text(detail(shadowOf(main).getNextStartedActivity()).findViewById(android.R.id.content), R.id.tvName));
 
         EventDetailActivity.startWithSlug(main, "/summer-opening");
         View linked = detail(shadowOf(main).getNextStartedActivity()).findViewById(android.R.id.content);
