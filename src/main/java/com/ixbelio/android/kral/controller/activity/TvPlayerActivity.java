@@ -33,6 +33,7 @@ import com.ixbelio.android.kral.model.entity.TV;
 import com.ixbelio.android.kral.model.request.GetTVsRequest;
 import com.ixbelio.android.kral.model.response.BaseResponse;
 import com.ixbelio.android.kral.model.response.GetTVsResponse;
+import com.ixbelio.android.kral.utility.SerializationUtil;
 import com.ixbelio.android.kral.utility.ShareUtil;
 import com.ixbelio.android.kral.utility.UiUtil;
 import com.ixbelio.android.kral.view.adapter.EmptyPagerAdapter;
@@ -421,11 +422,11 @@ public class TvPlayerActivity extends BaseActivity implements View.OnClickListen
 
     private void playTvAt(int index) {
         // Throws if index is outside the loaded list, so this is only called after tvList is
-        // filled.
-        currentTv = tvList.get(index);
+        // filled. A copy is played, so that each visit starts from the loaded ad settings.
+        currentTv = (TV) SerializationUtil.fromByteArray(SerializationUtil.toByteArray(tvList.get(index)));
 
         AdSettings adSettings = currentTv.getAdSettings();
-        // Changes the TV's own ad settings: target "t" with section "s" becomes target "t,s" and
+        // Changes the copy's ad settings: target "t" with section "s" becomes target "t,s" and
         // section "Genel".
         adSettings.setTarget(adSettings.getTarget() + ","
                 + adSettings.getSection());

@@ -487,8 +487,8 @@ public class PlayerView extends FrameLayout {
 		videoMode = true;
 		startVideoPlayback();
 
-		// Mutates the TV's ad settings: target "a" with section "b" becomes "a,b", and every
-		// further call appends the section again.
+		// Mutates the TV's ad settings: target "a" with section "b" becomes "a,b". TvPlayerActivity
+		// hands in a fresh copy on each visit, so the section is appended once per copy.
 		String target = tv.getAdSettings().getTarget() + ",";
 		target += tv.getAdSettings().getSection();
 		tv.getAdSettings().setTarget(target);
