@@ -116,8 +116,9 @@ public class SearchVideoFragment extends BaseFragment {
         this.keyword = keyword;
 
         if (created) {
-            // Restarts endless-scroll paging for the new keyword.
+            // Restarts endless-scroll paging for the new keyword, from its first page.
             scrollListener.resetState();
+            pageNo = 1;
             searchHandler.removeMessages(0);
             // Cancels the in-flight search so results for an older keyword can't land after the
             // new ones.
