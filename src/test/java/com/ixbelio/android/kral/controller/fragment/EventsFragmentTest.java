@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import com.ixbelio.android.kral.ApiStub;
 import com.ixbelio.android.kral.R;
+import com.ixbelio.android.kral.constant.AppLinkDataType;
 import com.ixbelio.android.kral.controller.activity.EventDetailActivity;
 import com.ixbelio.android.kral.controller.activity.MainActivity;
+import com.ixbelio.android.kral.helper.URLHelper;
 import com.ixbelio.android.kral.view.layout.HomeEventItemLayout;
 import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 
@@ -129,8 +131,10 @@ public class EventsFragmentTest {
         card.findViewById(R.id.llContainer).performClick();
         assertEquals(cardName, text(detail(shadowOf(main).getNextStartedActivity()).findViewById(android.R.id.content), R.id.tvName));
 
-        EventDetailActivity.startWithSlug(main, "/summer-opening");
-        View linked = detail(shadowOf(main).getNextStartedActivity()).findViewById(android.R.id.content);
+        new URLHelper().redirectURL(AppLinkDataType.EVENTS.getUrlPrefix() + "/summer-opening", main);
+        MainActivity linkedMain = Robolectric.buildActivity(MainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ApiStub.idleUntil(() -> shadowOf(linkedMain).peekNextStartedActivity() != null);
+        View linked = detail(shadowOf(linkedMain).getNextStartedActivity()).findViewById(android.R.id.content);
         ApiStub.idleUntil(() -> text(linked, R.id.tvName).equals("Summer Opening"));
         assertEquals(View.GONE, linked.findViewById(R.id.tvTime).getVisibility());
         assertTrue(text(linked, R.id.tvLocation).contains("Beach Arena"));
