@@ -289,6 +289,10 @@ class KralMediaService : MediaBrowserServiceCompat() {
         mediaSession: MediaSessionCompat
     ) : TimelineQueueNavigator(mediaSession) {
 
+        // Skipping toggles between stations, whatever the player's one-item timeline allows.
+        override fun getSupportedQueueNavigatorActions(player: Player): Long =
+            PlaybackStateCompat.ACTION_SKIP_TO_NEXT or PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS
+
         override fun onSkipToNext(player: Player) {
             super.onSkipToNext(player)
             // The playlist holds two stations; skipping toggles between them.

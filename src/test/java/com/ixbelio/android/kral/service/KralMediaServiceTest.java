@@ -1,0 +1,120 @@
+package com.ixbelio.android.kral.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Process;
+import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.MediaBrowserCompat.MediaItem;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+
+import androidx.media.MediaBrowserServiceCompat;
+
+import com.ixbelio.android.kral.ApiStub;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class KralMediaServiceTest {
+
+    private KralMediaService service;
+    private MediaBrowserCompat browser;
+
+    /** A media browser client (as a car or the assistant) binds to the service and connects. */
+    @Before
+    public void connect() {
+        ApiStub.start();
+        Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.setupService(KralMediaService.class);
+        ComponentName name = new ComponentName(app, KralMediaService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(name,
+                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        browser = new MediaBrowserCompat(app, name, new MediaBrowserCompat.ConnectionCallback(), null);
+        browser.connect();
+        ApiStub.idleUntil(browser::isConnected);
+    }
+
+    private List<MediaItem> children(String parentId) {
+        List<MediaItem> items = new ArrayList<>();
+        boolean[] loaded = {false};
+        browser.subscribe(parentId, new MediaBrowserCompat.SubscriptionCallback() {
+            @Override
+            public void onChildrenLoaded(String parent, List<MediaItem> children) {
+                items.addAll(children);
+                loaded[0] = true;
+            }
+        });
+        ApiStub.idleUntil(() -> loaded[0]);
+        return items;
+    }
+
+    private static List<String> titles(List<MediaItem> items) {
+        List<String> titles = new ArrayList<>();
+        for (MediaItem item : items) {
+            assertTrue(item.isPlayable());
+            titles.add(item.getDescription().getTitle().toString());
+        }
+        return titles;
+    }
+
+    /** This app gets the root and its radios; an unknown caller gets a root with nothing in it. */
+    @Test
+    public void rootAndChildren() {
+        assertEquals("/", browser.getRoot());
+        assertEquals(Arrays.asList("Radio Alpha", "Radio Beta", "Radio Gamma"), titles(children("/")));
+
+        String emptyRoot = service.onGetRoot("com.example.unknown", Process.myUid(), null).getRootId();
+        assertEquals("@empty@", emptyRoot);
+        assertEquals(0, children(emptyRoot).size());
+    }
+
+    /** A search for the pop station answers that station alone. */
+    @Test
+    public void searchReturnsOnlyMatches() {
+        List<MediaItem> found = new ArrayList<>();
+        browser.search("pop", null, new MediaBrowserCompat.SearchCallback() {
+            @Override
+            public void onSearchResult(String query, Bundle extras, List<MediaItem> items) {
+                found.addAll(items);
+            }
+        });
+        ApiStub.idleUntil(() -> !found.isEmpty());
+        assertEquals(Arrays.asList("Radio Beta"), titles(found));
+    }
+
+    /** Playing a browsed radio by its id puts its current song in the session; skipping moves on. */
+    @Test
+    public void playFromMediaIdAndSkip() {
+        children("/");
+        Object impl = ReflectionHelpers.getField(service.getMediaSession(), "mImpl");
+        MediaSessionCompat.Callback callback = ReflectionHelpers.callInstanceMethod(impl, "getCallback");
+        callback.onPlayFromMediaId("2", null);
+        awaitSong(impl, "2", "Pop Sabahi", "Renkler", "Dans Et");
+        callback.onSkipToNext();
+        awaitSong(impl, "1", "Yaz Yagmuru", "Gece Mavisi", "Ilk Adim", "Ruzgar");
+    }
+
+    private static void awaitSong(Object sessionImpl, String mediaId, String... songs) {
+        ApiStub.idleUntil(() -> {
+            MediaMetadataCompat metadata = ReflectionHelpers.getField(sessionImpl, "mMetadata");
+            return metadata != null && mediaId.equals(metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID))
+                    && Arrays.asList(songs).contains(metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
+        });
+    }
+}
