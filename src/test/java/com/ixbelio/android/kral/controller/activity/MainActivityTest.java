@@ -1,0 +1,75 @@
+package com.ixbelio.android.kral.controller.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import com.ixbelio.android.kral.ApiStub;
+import com.ixbelio.android.kral.R;
+import com.ixbelio.android.kral.constant.BottomTab;
+import com.ixbelio.android.kral.view.layout.BottomTabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static final int[] TABS = {R.id.flHome, R.id.flRadio, R.id.flVideo, R.id.flPlaylist, R.id.flEvents, R.id.flOptions};
+    private static final int[] FRAGMENTS = {R.id.frHome, R.id.frRadioTvList, R.id.frPrograms, R.id.frPlaylist, R.id.frEvents, R.id.frOptions};
+
+    @Before
+    public void setUp() {
+        ApiStub.start();
+    }
+
+    /** The splash hands its intent on to MainActivity after its delay, and finishes. */
+    private MainActivity startFromSplash(Intent intent) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(splash.isFinishing());
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    /** Only the fragment of the given index is shown, once the tabs' fades have ended. */
+    private static void assertShown(MainActivity main, int index) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < FRAGMENTS.length; i++) {
+            assertEquals(i == index, main.findViewById(FRAGMENTS[i]).isShown());
+        }
+    }
+
+    @Test
+    public void splashOpensTheHomeTabFilledFromTheApiAndTheTabsSwitch() {
+        MainActivity main = startFromSplash(new Intent(Intent.ACTION_MAIN));
+        ApiStub.idleUntil(() -> main.getApp().getPages() != null && main.getApp().getGetContactNumbersResponse() != null);
+        View home = main.findViewById(R.id.frHome);
+        ApiStub.idleUntil(() -> home.findViewById(R.id.tvChannels) != null);
+        assertShown(main, 0);
+        for (int i = TABS.length - 1; i >= 0; i--) {
+            main.findViewById(TABS[i]).performClick();
+            assertShown(main, i);
+        }
+    }
+
+    @Test
+    public void eventsAppLinkOpensTheEventsTabAndTheEvent() {
+        MainActivity main = startFromSplash(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.station.example/etkinlikler/spring-concert")));
+        assertEquals(BottomTab.EVENTS, ((BottomTabLayout) main.findViewById(R.id.bottomTabLayout)).getCurrentTab());
+        assertShown(main, 4);
+        ApiStub.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent event = shadowOf(main).getNextStartedActivity();
+        assertEquals(EventDetailActivity.class.getName(), event.getComponent().getClassName());
+        assertTrue(event.getExtras().keySet().stream().anyMatch(key -> "/spring-concert".equals(event.getStringExtra(key))));
+    }
+}
