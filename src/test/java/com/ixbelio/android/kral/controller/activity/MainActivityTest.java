@@ -14,6 +14,8 @@ import com.ixbelio.android.kral.R;
 import com.ixbelio.android.kral.constant.BottomTab;
 import com.ixbelio.android.kral.view.layout.BottomTabLayout;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,13 +65,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void eventsAppLinkOpensTheEventsTabAndTheEvent() {
-        MainActivity main = startFromSplash(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.station.example/etkinlikler/spring-concert")));
-        assertEquals(BottomTab.EVENTS, ((BottomTabLayout) main.findViewById(R.id.bottomTabLayout)).getCurrentTab());
-        assertShown(main, 4);
-        ApiStub.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent event = shadowOf(main).getNextStartedActivity();
-        assertEquals(EventDetailActivity.class.getName(), event.getComponent().getClassName());
-        assertTrue(event.getExtras().keySet().stream().anyMatch(key -> "/spring-concert".equals(event.getStringExtra(key))));
+    public void topListAppLinkOpensThePlaylistTabOnThatList() {
+        MainActivity main = startFromSplash(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.station.example/top-listeler/yabanci-liste")));
+        assertEquals(BottomTab.PLAYLIST, ((BottomTabLayout) main.findViewById(R.id.bottomTabLayout)).getCurrentTab());
+        assertShown(main, 3);
+        ViewPager lists = main.findViewById(R.id.frPlaylist).findViewById(R.id.viewPager);
+        ApiStub.idleUntil(() -> lists.getAdapter().getCount() == 2);
+        assertEquals(1, lists.getCurrentItem());
     }
 }
