@@ -22,6 +22,7 @@ import com.ixbelio.android.kral.view.widget.RoundedIndicatorTabLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -76,8 +77,8 @@ public class FrequenciesActivity extends BaseActivity implements RoundedIndicato
     }
 
     /**
-     * Tab order follows the HashMap's key order, not the first-seen label order. With no labels,
-     * tabLabels is empty and index 0 is out of range.
+     * Tab order is the first-seen label order, which the map keeps. With no labels, tabLabels is
+     * empty and index 0 is out of range.
      */
     private void setupTabs() {
         List<String> keySet = new ArrayList<>(frequenciesByLabel.keySet());
@@ -100,7 +101,7 @@ public class FrequenciesActivity extends BaseActivity implements RoundedIndicato
 
     @Override
     public void assignObjects() {
-        frequenciesByLabel = new HashMap<>();
+        frequenciesByLabel = new LinkedHashMap<>();
         displayedFrequencies = new ArrayList<>();
         // onTabSelect clears and refills this same list instance, then notifies the adapter,
         // instead of assigning a new list.

@@ -28,7 +28,7 @@ import com.ixbelio.android.kral.view.widget.TransparentTextInputLayout;
 
 /**
  * Contact form addressed to either a radio or a TV, whichever extra was passed. If both are
- * present, the radio's name is used for the title.
+ * present, the radio's name is used for the title and as the station the message is for.
  */
 public class SendMessageActivity extends BaseActivity implements View.OnClickListener {
 
@@ -238,6 +238,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnClickLis
         request.setPhone(phone);
         request.setEmail(email);
         request.setMessage(message);
+        request.setBrand(radio != null ? radio.getName() : tv.getName());
         // Always true at this point, because validateForm rejects an unchecked agreement.
         request.setContactAllow(agreementAccepted);
         sendRequest(request);
