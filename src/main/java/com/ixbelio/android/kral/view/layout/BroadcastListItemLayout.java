@@ -70,8 +70,8 @@ public class BroadcastListItemLayout extends RelativeLayout implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        if (callback != null) {
-            broadcast.isClickable();
+        if (callback != null && broadcast.isClickable()) {
+            callback.onBroadcastClick(broadcast);
         }
     }
 
