@@ -331,6 +331,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onResumed() {
         super.onResumed();
+        streamsLayout.updateFavoritesList();
     }
 
     @Override

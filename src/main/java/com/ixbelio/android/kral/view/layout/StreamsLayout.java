@@ -185,6 +185,7 @@ public class StreamsLayout extends FrameLayout {
     contentPending = false;
 
     splitStreams(widget.getData().getStreams());
+    refreshFavorites();
     favoriteChannels.fillContent(favoriteStreams, ChannelsLayout.ChannelType.FAVORITES);
     radioChannels.fillContent(radioStreams, ChannelsLayout.ChannelType.RADIO);
     tvChannels.fillContent(tvStreams, ChannelsLayout.ChannelType.TV);
