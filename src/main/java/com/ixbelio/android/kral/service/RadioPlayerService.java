@@ -159,8 +159,8 @@ public class RadioPlayerService extends Service {
     };
 
     /**
-     * Called only after the API listener has stored a new current song. A null or empty album
-     * photo leaves currentSongBitmap null.
+     * Called only after the song info has given the current song its album photo. A null or empty
+     * album photo leaves currentSongBitmap null.
      */
     private void loadCurrentSongImage() {
         String url = radioCurrentSong.getAlbumPhoto();
@@ -532,8 +532,8 @@ public class RadioPlayerService extends Service {
                 ApiMethod apiMethod,
                 BaseResponse baseResponse,
                 boolean isSuccessful) {
-            // Only a changed song acts: it clears the old image and requests info and image, and
-            // the notification and broadcast wait for the GET_SONG_INFO reply. A null song clears
+            // Only a changed song acts: it clears the old image and requests its info, and the
+            // image, notification and broadcast wait for the GET_SONG_INFO reply. A null song clears
             // state and broadcasts at once. A failed request changes nothing.
             if (apiMethod == ApiMethod.GET_CURRENT_SONG && isSuccessful) {
                 GetCurrentSongResponse response = (GetCurrentSongResponse) baseResponse;
@@ -544,7 +544,6 @@ public class RadioPlayerService extends Service {
                         currentSongBitmap = null;
                         RadioPlayerService.this.radioCurrentSong = radioCurrentSong;
                         requestSongInfo();
-                        loadCurrentSongImage();
                     }
                 } else {
                     RadioPlayerService.this.radioCurrentSong = null;
@@ -558,6 +557,7 @@ public class RadioPlayerService extends Service {
                     GetSongInfoResponse response = (GetSongInfoResponse) baseResponse;
                     String songImage = response.getSongImage();
                     RadioPlayerService.this.radioCurrentSong.setAlbumPhoto(songImage);
+                    loadCurrentSongImage();
                 }
                 showNotification();
                 broadcastCurrentSongChange();
