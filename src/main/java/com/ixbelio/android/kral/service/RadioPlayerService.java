@@ -449,7 +449,8 @@ public class RadioPlayerService extends Service {
             if (_radio != null) {
                 // Different placeholders stop missing ids from matching. With both ids null, "-1"
                 // differs from "-2", so the radio still counts as new. A repeat of the current
-                // station's id is ignored.
+                // station's id, as the connectivity receiver sends when the network is back, only
+                // restarts playback.
                 String _radioId = "-1";
                 String radioId = "-2";
                 if (_radio.getId() != null) {
@@ -461,8 +462,8 @@ public class RadioPlayerService extends Service {
                 if (!_radioId.equals(radioId)) {
                     changeRadio(_radio);
                     setAutoStartStreaming(true);
-                    startPlayback();
                 }
+                startPlayback();
             }
         }
         // If the process is killed, the system restarts the service and delivers the last intent
