@@ -1,0 +1,80 @@
+package com.ixbelio.android.kral.controller.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.ixbelio.android.kral.ApiStub;
+import com.ixbelio.android.kral.R;
+import com.ixbelio.android.kral.controller.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    private View home;
+
+    @Before
+    public void setUp() {
+        ApiStub.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = activity.getSupportFragmentManager().findFragmentById(R.id.frHome).getView();
+        ApiStub.idleUntil(() -> texts(home).contains("Yaz Yagmuru") && texts(home).contains("Radio Alpha"));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    private LinearLayout container() {
+        return (LinearLayout) ((RecyclerView) home.findViewById(R.id.recyclerView)).getChildAt(0);
+    }
+
+    @Test
+    public void homeShowsTheServersWidgetsAcrossTheScreen() {
+        List<String> texts = texts(home);
+        for (String text : new String[]{"Radio Alpha", "TV Alpha", "Concert news 1", "Morning Talk Episode 1",
+                "Acoustic Evening", "Yaz Yagmuru", "Morning Talk"}) {
+            assertTrue(text, texts.contains(text));
+        }
+        for (int i = 0; i < container().getChildCount(); i++) {
+            assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, container().getChildAt(i).getLayoutParams().width);
+        }
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheHome() throws Exception {
+        SwipeRefreshLayout swipe = home.findViewById(R.id.swipeToRefresh);
+        View first = container().getChildAt(0);
+        int children = container().getChildCount();
+        // A pull shows the spinner and, once its animation has run, calls the layout's listener.
+        // Robolectric draws no frames for that animation, so the test calls the listener itself.
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        ApiStub.idleUntil(() -> container().getChildAt(0) != first && !swipe.isRefreshing());
+        assertEquals(children, container().getChildCount());
+    }
+}
