@@ -13,7 +13,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixbelio.android.kral.ApiStub;
 import com.ixbelio.android.kral.R;
+import com.ixbelio.android.kral.constant.BottomTab;
 import com.ixbelio.android.kral.controller.activity.MainActivity;
+import com.ixbelio.android.kral.view.layout.BottomTabLayout;
+import com.ixbelio.android.kral.view.layout.EventLayout;
+import com.ixbelio.android.kral.view.layout.ProgramListLayout;
+import com.ixbelio.android.kral.view.layout.TopSongLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,16 +29,18 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
+    private MainActivity activity;
     private View home;
 
     @Before
     public void setUp() {
         ApiStub.start();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = activity.getSupportFragmentManager().findFragmentById(R.id.frHome).getView();
         ApiStub.idleUntil(() -> texts(home).contains("Yaz Yagmuru") && texts(home).contains("Radio Alpha"));
     }
@@ -76,5 +83,22 @@ public class HomeFragmentTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         ApiStub.idleUntil(() -> container().getChildAt(0) != first && !swipe.isRefreshing());
         assertEquals(children, container().getChildCount());
+    }
+
+    @Test
+    public void seeAllLinksJumpToTheirTabs() {
+        Map<Class<?>, BottomTab> tabs = Map.of(TopSongLayout.class, BottomTab.PLAYLIST,
+                EventLayout.class, BottomTab.EVENTS, ProgramListLayout.class, BottomTab.PROGRAMS);
+        BottomTabLayout bottomTabLayout = activity.findViewById(R.id.bottomTabLayout);
+        int clicked = 0;
+        for (int i = 0; i < container().getChildCount(); i++) {
+            View widget = container().getChildAt(i);
+            if (tabs.containsKey(widget.getClass())) {
+                widget.findViewById(R.id.btnSeeAll).performClick();
+                ApiStub.idleUntil(() -> bottomTabLayout.getCurrentTab() == tabs.get(widget.getClass()));
+                clicked++;
+            }
+        }
+        assertEquals(3, clicked);
     }
 }
