@@ -352,7 +352,7 @@ class MotionActivityManager(
         // maxActivities makes takeLast throw.
         val updatedActivityDataList = activityDataList.takeLast(maxActivities)
         // keep the last activity transition event
-        activityDataList.removeAll(activityDataList.dropLast(1))
+        repeat(activityDataList.size - 1) { activityDataList.removeAt(0) }
         return updatedActivityDataList
     }
 

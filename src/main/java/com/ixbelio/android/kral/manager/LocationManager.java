@@ -331,6 +331,7 @@ public class LocationManager extends BaseManager {
      */
     public void setInterval(int milliseconds) {
         interval = milliseconds;
+        locationRequest.setInterval(interval);
     }
 
 }

@@ -23,7 +23,7 @@ internal class EndpointLocationJsonAdapter(moshi: Moshi) : JsonAdapter<EndpointL
         moshi.adapter(String::class.java, emptySet(), "city")
 
     private val doubleAdapter: JsonAdapter<Double> =
-        moshi.adapter(Double::class.java, emptySet(), "latitude")
+        moshi.adapter(Double::class.javaObjectType, emptySet(), "latitude")
 
     override fun fromJson(reader: JsonReader): EndpointLocation {
         var cityParsed: String? = null
