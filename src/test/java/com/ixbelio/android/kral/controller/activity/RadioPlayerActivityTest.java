@@ -1,0 +1,186 @@
+package com.ixbelio.android.kral.controller.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.exoplayer2.Player;
+import com.ixbelio.android.kral.ApiStub;
+import com.ixbelio.android.kral.R;
+import com.ixbelio.android.kral.constant.PlayerState;
+import com.ixbelio.android.kral.model.entity.RadioCurrentSong;
+import com.ixbelio.android.kral.service.RadioPlayerService;
+import com.ixbelio.android.kral.view.widget.RadioPlayer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class RadioPlayerActivityTest {
+
+    private Application app;
+    private ActivityController<MainActivity> main;
+    private RadioPlayerActivity player;
+    private ServiceController<RadioPlayerService> service;
+
+    @Before
+    public void setUp() {
+        ApiStub.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Taps the first radio of the Radio/TV tab, opens the player it asks for and starts the service as the system would. */
+    private void openFirstRadio() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.flRadio).performClick();
+        LinearLayout list = main.get().findViewById(R.id.frRadioTvList).findViewById(R.id.llList);
+        ApiStub.idleUntil(() -> list.getChildCount() > 0);
+        shadowOf(app).clearStartedServices();
+        list.getChildAt(0).findViewById(R.id.flRoot).performClick();
+        player = Robolectric.buildActivity(RadioPlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ApiStub.idleUntil(() -> shadowOf(app).peekNextStartedService() != null);
+        service = Robolectric.buildService(RadioPlayerService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        // The host lists the running service, as SystemUtil.isServiceStarted reads.
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, RadioPlayerService.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(List.of(running));
+        ApiStub.idleUntil(() -> RadioPlayer.getPlayerState() == PlayerState.PLAYING);
+    }
+
+    private Uri streamUrl() {
+        return service.get().getExoPlayer().getCurrentMediaItem().localConfiguration.uri;
+    }
+
+    @Test
+    public void radioStartsInTheServiceWithItsNotificationAndMiniPlayer() {
+        openFirstRadio();
+        assertEquals("Radio Alpha", RadioPlayerService.getRadio().getName());
+        assertTrue(streamUrl().toString().endsWith("media/kral-fm.wav"));
+        ApiStub.idleUntil(() -> shadowOf(service.get()).getLastForegroundNotification() != null);
+        Notification notification = shadowOf(service.get()).getLastForegroundNotification();
+        assertEquals("Radio Alpha", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        // Back on the home screen, its window shows again.
+        main.get().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        View mini = main.get().findViewById(R.id.miniPlayerLayout);
+        assertEquals(View.VISIBLE, mini.getVisibility());
+        assertEquals("Radio Alpha", ((TextView) mini.findViewById(R.id.tvRadio)).getText().toString());
+    }
+
+    @Test
+    public void swipeSwitchesTheStation() {
+        openFirstRadio();
+        ViewPager pager = player.findViewById(R.id.viewPager);
+        ApiStub.idleUntil(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(1);
+        ApiStub.idleUntil(() -> "Radio Beta".equals(RadioPlayerService.getRadio().getName()));
+        assertTrue(streamUrl().toString().endsWith("media/kral-pop.wav"));
+    }
+
+    @Test
+    public void playButtonPausesAndResumes() {
+        openFirstRadio();
+        View playPause = player.findViewById(R.id.ibPlayPause);
+        playPause.performClick();
+        ApiStub.idleUntil(() -> RadioPlayer.getPlayerState() == PlayerState.PAUSED);
+        assertFalse(service.get().getExoPlayer().getPlayWhenReady());
+        playPause.performClick();
+        ApiStub.idleUntil(() -> RadioPlayer.getPlayerState() == PlayerState.PLAYING);
+        assertTrue(service.get().getExoPlayer().getPlayWhenReady());
+    }
+
+    @Test
+    public void favouriteIsAddedToTheHomeStripAndRemoved() {
+        openFirstRadio();
+        ApiStub.idleUntil(() -> main.get().findViewById(R.id.favoriteChannels) != null);
+        View favourite = player.findViewById(R.id.ibFavorite);
+        favourite.performClick();
+        assertEquals("113", player.getPreference().getFavorites().get(0).getItemId());
+        main.pause().resume();
+        RecyclerView strip = main.get().findViewById(R.id.favoriteChannels).findViewById(R.id.rvChannels);
+        assertEquals(1, strip.getAdapter().getItemCount());
+        favourite.performClick();
+        assertTrue(player.getPreference().getFavorites().isEmpty());
+    }
+
+    @Test
+    public void backwardSeekRequestsItsWallClockStart() {
+        openFirstRadio();
+        player.getPreference().setForwardBackwardTime(30000);
+        long before = System.currentTimeMillis();
+        player.findViewById(R.id.ibBackward).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        long start = Long.parseLong(streamUrl().getQueryParameter("dvr_start_ts"));
+        assertTrue(start >= before - 30000 && start <= System.currentTimeMillis() - 30000);
+    }
+
+    @Test
+    public void currentSongPollFillsTheScreens() {
+        openFirstRadio();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(RadioPlayerService.GET_CURRENT_SONG_REQUEST_INTERVAL));
+        ApiStub.idleUntil(() -> RadioPlayerService.getCurrentSongBitmap() != null);
+        RadioCurrentSong song = RadioPlayerService.getRadioCurrentSong();
+        assertTrue(song.getAlbumPhoto().contains("media/song-"));
+        assertEquals(song.getArtistName(), ((TextView) player.findViewById(R.id.tvArtistLarge)).getText().toString());
+        main.get().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        assertEquals(song.getSongName(), ((TextView) main.get().findViewById(R.id.miniPlayerLayout).findViewById(R.id.tvSong)).getText().toString());
+    }
+
+    /** What the host reports of the network, and its broadcast. */
+    private void network(boolean connected) {
+        for (NetworkInfo info : app.getSystemService(ConnectivityManager.class).getAllNetworkInfo()) {
+            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+            shadowOf(info).setConnectionStatus(connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        }
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void playbackRestartsWhenTheNetworkComesBack() {
+        openFirstRadio();
+        network(false);
+        service.get().getExoPlayer().stop();
+        shadowOf(app).clearStartedServices();
+        network(true);
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(Player.STATE_IDLE, service.get().getExoPlayer().getPlaybackState());
+    }
+}
