@@ -262,6 +262,8 @@ public class ShutdownServiceActivity extends BaseActivity implements View.OnClic
         llContainer.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
         if (shutdownAlarm != null)
             startCountDown();
+        else
+            updateTimerText(durationMinutes * 1000 * 60);
         updateDurationGroup();
         updateButtonText();
         selectDurationRadio();
