@@ -83,13 +83,14 @@ public class RadioNotificationManager {
     }
 
     /**
-     * Returns null while no radio is set. Album art is the current song's bitmap, falling back to
-     * the radio logo. Title and subtitle extras are set only when an artist is known.
+     * Empty while no radio is set, as after the service stops, since the session's queue takes no
+     * null. Album art is the current song's bitmap, falling back to the radio logo. Title and
+     * subtitle extras are set only when an artist is known.
      */
     private MediaDescriptionCompat buildMediaDescription() {
 
         final Radio radio = RadioPlayerService.getRadio();
-        if (radio == null) return null;
+        if (radio == null) return new MediaDescriptionCompat.Builder().build();
 
         Bundle descriptionExtras = new Bundle();
 
@@ -233,7 +234,6 @@ public class RadioNotificationManager {
         sessionConnector.setQueueNavigator(new TimelineQueueNavigator(mediaSession) {
             @Override
             public MediaDescriptionCompat getMediaDescription(Player player, int windowIndex) {
-                // This can be null when no radio is selected.
                 return buildMediaDescription();
             }
         });

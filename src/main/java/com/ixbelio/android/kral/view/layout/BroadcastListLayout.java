@@ -162,6 +162,8 @@ public class BroadcastListLayout extends FrameLayout implements ApiListener,
 
         else
             request.setSeo("yayin-akisi/kral-fm");
+        // The first reply can come before the panel is attached, so the listener is added here too.
+        activity.addApiListener(this);
         activity.sendRequest(request, false);
     }
 

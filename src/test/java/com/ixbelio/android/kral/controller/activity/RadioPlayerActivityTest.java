@@ -28,6 +28,7 @@ import com.ixbelio.android.kral.R;
 import com.ixbelio.android.kral.constant.PlayerState;
 import com.ixbelio.android.kral.model.entity.RadioCurrentSong;
 import com.ixbelio.android.kral.service.RadioPlayerService;
+import com.ixbelio.android.kral.view.layout.BroadcastListLayout;
 import com.ixbelio.android.kral.view.widget.RadioPlayer;
 
 import org.junit.After;
@@ -42,6 +43,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -182,5 +184,34 @@ public class RadioPlayerActivityTest {
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotEquals(Player.STATE_IDLE, service.get().getExoPlayer().getPlaybackState());
+    }
+
+    /** Lays the schedule out as a frame would; Robolectric draws none. */
+    private static View firstScheduleRow(RecyclerView schedule) {
+        schedule.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        schedule.layout(0, 0, 1080, 1920);
+        return schedule.getChildAt(0);
+    }
+
+    @Test
+    public void scheduleOpensAndAPastSlotSeeksToItsStart() {
+        openFirstRadio();
+        BroadcastListLayout panel = player.findViewById(R.id.broadcastLayout);
+        panel.findViewById(R.id.llHeader).performClick();
+        assertTrue(panel.isShown());
+        RecyclerView schedule = player.findViewById(R.id.rvBroadcast);
+        ApiStub.idleUntil(() -> schedule.getAdapter().getItemCount() > 0);
+        View first = firstScheduleRow(schedule);
+        assertEquals("00:00", ((TextView) first.findViewById(R.id.tvTime)).getText().toString());
+        first.findViewById(R.id.flRoot).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, firstScheduleRow(schedule).findViewById(R.id.ivPlayIcon).getVisibility());
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        long start = Long.parseLong(streamUrl().getQueryParameter("dvr_start_ts"));
+        assertTrue(Math.abs(start - midnight.getTimeInMillis()) < 2000);
     }
 }
