@@ -164,6 +164,17 @@ public class RadioPlayerActivityTest {
         assertEquals(song.getSongName(), ((TextView) main.get().findViewById(R.id.miniPlayerLayout).findViewById(R.id.tvSong)).getText().toString());
     }
 
+    @Test
+    public void shareAndOptionsOpenForTheStation() {
+        openFirstRadio();
+        player.findViewById(R.id.ibShare).performClick();
+        Intent shared = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("/kral-fm"));
+        player.findViewById(R.id.ibOptions).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.getSupportFragmentManager().findFragmentByTag("OptionsDialog").isAdded());
+    }
+
     /** What the host reports of the network, and its broadcast. */
     private void network(boolean connected) {
         for (NetworkInfo info : app.getSystemService(ConnectivityManager.class).getAllNetworkInfo()) {
