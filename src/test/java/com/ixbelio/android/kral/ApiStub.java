@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
 import com.ixbelio.android.kral.constant.ProjectSettings;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
@@ -32,6 +34,17 @@ public final class ApiStub {
             System.setProperty(ProjectSettings.API_SERVER_URL_PROPERTY, server.getUrl());
         }
         return server.getUrl();
+    }
+
+    /** The stand-in's content, which a test may change for the answers that it asks for next. */
+    public static JsonObject data() {
+        try {
+            Field data = ApiServer.class.getDeclaredField("data");
+            data.setAccessible(true);
+            return (JsonObject) data.get(server);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -12,6 +12,8 @@ import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.gson.Gson;
+import com.huawei.hms.ads.AdParam;
+import com.huawei.hms.ads.InterstitialAd;
 import com.huawei.hms.ads.banner.BannerView;
 import com.ixbelio.android.kral.ApiStub;
 import com.ixbelio.android.kral.App;
@@ -28,9 +30,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** AdHelper: the VMAP URL the entities ask for, and a banner on each ad SDK's path. */
+/** AdHelper: the VMAP URL the entities ask for, a banner on each ad SDK's path, and the interstitial. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AdHelperTest.PlayServices.class, instrumentedPackages = "com.google.android.gms.common")
+@Config(shadows = {AdHelperTest.PlayServices.class, AdHelperTest.Interstitial.class},
+        instrumentedPackages = {"com.google.android.gms.common", "com.huawei.hms.ads"})
 public class AdHelperTest {
 
     /** Play services as the device has them: missing, as under Robolectric, unless a test says so. */
@@ -41,6 +44,23 @@ public class AdHelperTest {
         @Implementation
         protected int isGooglePlayServicesAvailable(Context context) {
             return result;
+        }
+    }
+
+    /** Huawei's interstitial, which keeps the ad unit that a load asks for. */
+    @Implements(InterstitialAd.class)
+    public static class Interstitial {
+        static String requested;
+        private String adId;
+
+        @Implementation
+        protected void setAdId(String adId) {
+            this.adId = adId;
+        }
+
+        @Implementation
+        protected void loadAd(AdParam adParam) {
+            requested = adId;
         }
     }
 
@@ -62,6 +82,15 @@ public class AdHelperTest {
         ApiStub.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ApiStub.idleUntil(() -> find(main.getWindow().getDecorView(), BannerView.class) != null);
+    }
+
+    @Test
+    public void interstitialIsRequestedWithTheHomePageAdUnitOnceThePagesArrive() {
+        ApiStub.start();
+        Interstitial.requested = null;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ApiStub.idleUntil(() -> Interstitial.requested != null);
+        assertEquals("/37011203/Kral_AndroidAPP/Anasayfa/Genel/INS", Interstitial.requested);
     }
 
     @Test

@@ -9,10 +9,13 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 
 import com.ixbelio.android.kral.R;
+import com.ixbelio.android.kral.constant.ApiMethod;
 import com.ixbelio.android.kral.constant.AppLinkDataType;
 import com.ixbelio.android.kral.constant.BottomTab;
+import com.ixbelio.android.kral.constant.ProjectSettings;
 import com.ixbelio.android.kral.controller.base.BaseActivity;
 import com.ixbelio.android.kral.controller.base.BaseUtilityActivity;
+import com.ixbelio.android.kral.controller.dialog.AlertDialog;
 import com.ixbelio.android.kral.controller.fragment.EventsFragment;
 import com.ixbelio.android.kral.controller.fragment.HomeFragment;
 import com.ixbelio.android.kral.controller.fragment.OptionsFragment;
@@ -23,16 +26,24 @@ import com.ixbelio.android.kral.model.entity.AppLinkData;
 import com.ixbelio.android.kral.model.entity.PushNotification;
 import com.ixbelio.android.kral.model.entity.Radio;
 import com.ixbelio.android.kral.model.request.GetContactNumbersRequest;
+import com.ixbelio.android.kral.model.request.GetForceUpdateInfoRequest;
 import com.ixbelio.android.kral.model.request.GetHomeRequest;
 import com.ixbelio.android.kral.model.request.GetPagesRequest;
 import com.ixbelio.android.kral.model.request.GetTopListRequest;
+import com.ixbelio.android.kral.model.request.GetVideoRequest;
+import com.ixbelio.android.kral.model.response.BaseResponse;
+import com.ixbelio.android.kral.model.response.GetForceUpdateInfoResponse;
+import com.ixbelio.android.kral.model.response.GetVideoResponse;
+import com.ixbelio.android.kral.utility.IntentUtil;
 import com.ixbelio.android.kral.view.layout.BottomTabLayout;
 import com.ixbelio.android.kral.view.widget.MiniPlayerLayout;
+
+import java.util.List;
 
 /**
  * The tabbed home. The six tab fragments lie one over the other and the bottom tabs show one of
  * them; the mini player follows the radio. It sends the requests whose responses the tabs and the
- * App read. An app link opens its tab or screen, except a radio, TV or stream link, which waits
+ * App read, and asks whether this version may still be used. An app link opens its tab or screen, except a radio, TV or stream link, which waits
  * here with a push notification until the home streams open it.
  */
 public class MainActivity extends BaseActivity implements BottomTabLayout.Listener, MiniPlayerLayout.Listener {
@@ -98,10 +109,43 @@ public class MainActivity extends BaseActivity implements BottomTabLayout.Listen
             ArticleDetailActivity.startWithSlug(activity, slug);
         } else if (type == AppLinkDataType.FREQS) {
             FrequenciesActivity.start(activity);
+        } else if (type == AppLinkDataType.VIDEO) {
+            sendRequest(new GetVideoRequest(slug), false);
         } else {
             return;
         }
         appLinkData = null;
+    }
+
+    /**
+     * Prompts for an update when the answer does not allow this version: a forced prompt at every
+     * start, which can't be dismissed and leaves the app for andURL, or an optional one, shown once
+     * for this version.
+     */
+    private void showUpdatePrompt(GetForceUpdateInfoResponse response) {
+        List<Integer> allowedVersions = response.getAndAllowedVersions();
+        if (allowedVersions == null || allowedVersions.contains(ProjectSettings.FORCE_UPDATE_VERSION))
+            return;
+        final boolean forced = response.getForceLevel() != null && response.getForceLevel() > 0;
+        if (!forced && getPreference().getShowedForceUpdate() == ProjectSettings.FORCE_UPDATE_VERSION)
+            return;
+        final String url = response.getAndURL();
+        AlertDialog dialog = new AlertDialog();
+        dialog.setMessage(forced ? response.getForceMessage() : response.getOptionalMessage());
+        dialog.setPositiveButtonText(response.getActionButtonTitle());
+        dialog.setNegativeButtonText(forced ? null : response.getCancelButtonTitle());
+        dialog.setCancelable(!forced);
+        dialog.setCallback(new AlertDialog.Callback() {
+            @Override
+            public void onPositiveButtonClick() {
+                IntentUtil.browser(activity, url);
+                if (forced)
+                    finish();
+            }
+        });
+        dialog.show(activity);
+        if (!forced)
+            getPreference().setShowedForceUpdate(ProjectSettings.FORCE_UPDATE_VERSION);
     }
 
     private boolean isForStreams() {
@@ -165,6 +209,7 @@ public class MainActivity extends BaseActivity implements BottomTabLayout.Listen
         super.onLayoutReady();
         requestHomeContent();
         sendRequest(new GetContactNumbersRequest(), false);
+        sendRequest(new GetForceUpdateInfoRequest(), false);
         routeAppLink();
         if (getIntent().getBooleanExtra(EXTRA_IS_OPENED_BY_NOTIFICATION, false))
             RadioPlayerActivity.start(activity);
@@ -192,6 +237,18 @@ public class MainActivity extends BaseActivity implements BottomTabLayout.Listen
     public void onBackPressed() {
         if (bottomTabLayout.isReadyToQuit())
             super.onBackPressed();
+    }
+
+    /**
+     * A video link's video opens once it has come; the update answer may prompt.
+     */
+    @Override
+    public void onApiResponseReceive(ApiMethod method, BaseResponse response, boolean success) {
+        if (method == ApiMethod.GET_VIDEO && success && ((GetVideoResponse) response).getVideo() != null) {
+            ProgramDetailActivity.startWithSearchVideo(activity, ((GetVideoResponse) response).getVideo());
+        } else if (method == ApiMethod.FORCE_UPDATE && success) {
+            showUpdatePrompt((GetForceUpdateInfoResponse) response);
+        }
     }
 
     @Override

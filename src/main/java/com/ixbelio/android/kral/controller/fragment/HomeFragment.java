@@ -322,6 +322,8 @@ public class HomeFragment extends BaseFragment {
                 enableBannerAd();
 
         } else if (method == ApiMethod.GET_PAGES && isSuccessful) {
+            // The App has kept the pages, so the interstitial takes the home page's ad settings.
+            AdHelper.prepareFullScreenAd(activity);
             pagesLoaded = true;
             if (homeLoaded)
                 enableBannerAd();

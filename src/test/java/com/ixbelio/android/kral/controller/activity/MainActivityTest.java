@@ -1,6 +1,7 @@
 package com.ixbelio.android.kral.controller.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixbelio.android.kral.ApiStub;
 import com.ixbelio.android.kral.R;
 import com.ixbelio.android.kral.constant.BottomTab;
@@ -72,5 +78,37 @@ public class MainActivityTest {
         ViewPager lists = main.findViewById(R.id.frPlaylist).findViewById(R.id.viewPager);
         ApiStub.idleUntil(() -> lists.getAdapter().getCount() == 2);
         assertEquals(1, lists.getCurrentItem());
+    }
+
+    @Test
+    public void videoAppLinkOpensThatVideo() {
+        MainActivity main = startFromSplash(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.station.example/video/video/morning-talk-episode-1")));
+        ApiStub.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ProgramDetailActivity detail = Robolectric.buildActivity(ProgramDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("Morning Talk Episode 1", detail.tvTitle.getText().toString());
+    }
+
+    @Test
+    public void forcedUpdatePromptForAVersionThatIsNotAllowedOpensTheStore() {
+        JsonObject data = ApiStub.data();
+        JsonObject answer = data.getAsJsonObject("force_update");
+        JsonObject forced = answer.deepCopy();
+        forced.add("and_allowed_versions", JsonParser.parseString("[368]"));
+        forced.addProperty("force_level", 1);
+        data.add("force_update", forced);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        try {
+            ApiStub.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("AlertDialog") != null);
+        } finally {
+            data.add("force_update", answer);
+        }
+        DialogFragment prompt = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("AlertDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(prompt.isCancelable());
+        assertEquals("Please update the app to go on.", ((TextView) prompt.getView().findViewById(R.id.tvMessage)).getText().toString());
+        assertEquals(View.GONE, prompt.getView().findViewById(R.id.btnNegative).getVisibility());
+        prompt.getView().findViewById(R.id.btnPositive).performClick();
+        assertEquals("market://details?id=com.ixbelio.android.kral", shadowOf(main).getNextStartedActivity().getDataString());
+        assertTrue(main.isFinishing());
     }
 }
