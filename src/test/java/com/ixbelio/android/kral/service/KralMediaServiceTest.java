@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Process;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -33,10 +36,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class KralMediaServiceTest {
 
+    private static final String AUTO = "com.google.android.projection.gearhead";
+    private static final int AUTO_UID = 10200;
+
     private KralMediaService service;
     private MediaBrowserCompat browser;
 
-    /** A media browser client (as a car or the assistant) binds to the service and connects. */
+    /** A media browser client, Android Auto under a uid of its own, binds to the service and connects. */
     @Before
     public void connect() {
         ApiStub.start();
@@ -45,7 +51,15 @@ public class KralMediaServiceTest {
         ComponentName name = new ComponentName(app, KralMediaService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(name,
                 service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
-        browser = new MediaBrowserCompat(app, name, new MediaBrowserCompat.ConnectionCallback(), null);
+        shadowOf(app.getPackageManager()).setPackagesForUid(AUTO_UID, AUTO);
+        ShadowBinder.setCallingUid(AUTO_UID);
+        Context auto = new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return AUTO;
+            }
+        };
+        browser = new MediaBrowserCompat(auto, name, new MediaBrowserCompat.ConnectionCallback(), null);
         browser.connect();
         ApiStub.idleUntil(browser::isConnected);
     }
@@ -73,7 +87,7 @@ public class KralMediaServiceTest {
         return titles;
     }
 
-    /** This app gets the root and its radios; an unknown caller gets a root with nothing in it. */
+    /** A known client gets the root and its radios; an unknown caller gets a root with nothing in it. */
     @Test
     public void rootAndChildren() {
         assertEquals("/", browser.getRoot());

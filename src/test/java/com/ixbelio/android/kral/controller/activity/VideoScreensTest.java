@@ -14,6 +14,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,9 +28,9 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.gson.Gson;
 import com.ixbelio.android.kral.ApiStub;
 import com.ixbelio.android.kral.R;
-import com.ixbelio.android.kral.model.entity.TV;
 import com.ixbelio.android.kral.model.entity.Video;
 import com.ixbelio.android.kral.model.entity.Widget;
+import com.ixbelio.android.kral.view.layout.TvListItemLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,9 +109,15 @@ public class VideoScreensTest {
     }
 
     @Test
-    public void playsTheChosenChannelAndSwitchesInThePager() {
-        TvPlayerActivity.start(host, new Gson().fromJson("{\"item_id\":\"212\"}", TV.class));
-        ActivityController<TvPlayerActivity> controller = Robolectric.buildActivity(TvPlayerActivity.class, shadowOf(host).getNextStartedActivity());
+    public void playsTheChannelTappedInTheRadioTvTabAndSwitchesInThePager() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.flRadio).performClick();
+        LinearLayout list = main.findViewById(R.id.frRadioTvList).findViewById(R.id.llList);
+        ApiStub.idleUntil(() -> list.getChildAt(list.getChildCount() - 1) instanceof TvListItemLayout);
+        TvListItemLayout row = (TvListItemLayout) list.getChildAt(list.getChildCount() - 1);
+        assertEquals("212", row.getTV().getItemId());
+        row.findViewById(R.id.flRoot).performClick();
+        ActivityController<TvPlayerActivity> controller = Robolectric.buildActivity(TvPlayerActivity.class, shadowOf(main).getNextStartedActivity());
         SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         TvPlayerActivity activity = controller.setup().get();
