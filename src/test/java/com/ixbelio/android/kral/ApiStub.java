@@ -23,7 +23,10 @@ public final class ApiStub {
     private ApiStub() {
     }
 
-    /** Starts the stand-in on first use and points the app's API URLs at it; returns its URL. */
+    /**
+     * Starts the stand-in on first use and points the app's API URLs at it; returns its URL. Each
+     * Robolectric sandbox has its own, so every call points the URLs at this sandbox's one.
+     */
     public static synchronized String start() {
         if (server == null) {
             try {
@@ -31,8 +34,8 @@ public final class ApiStub {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty(ProjectSettings.API_SERVER_URL_PROPERTY, server.getUrl());
         }
+        System.setProperty(ProjectSettings.API_SERVER_URL_PROPERTY, server.getUrl());
         return server.getUrl();
     }
 

@@ -359,6 +359,8 @@ public class RadioPlayerService extends Service {
     public void onDestroy() {
         super.onDestroy();
         instance = null;
+        // A song reply that comes later would post the notification again.
+        apiManager.removeListener(apiListener);
         if (wifiLock.isHeld()) {
             wifiLock.release();
         }

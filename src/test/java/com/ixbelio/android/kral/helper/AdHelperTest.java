@@ -39,7 +39,7 @@ public class AdHelperTest {
     /** Play services as the device has them: missing, as under Robolectric, unless a test says so. */
     @Implements(GoogleApiAvailability.class)
     public static class PlayServices {
-        static int result;
+        public static int result;
 
         @Implementation
         protected int isGooglePlayServicesAvailable(Context context) {

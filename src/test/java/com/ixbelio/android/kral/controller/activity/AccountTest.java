@@ -14,11 +14,15 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.facebook.FacebookActivity;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.ixbelio.android.kral.ApiStub;
 import com.ixbelio.android.kral.App;
 import com.ixbelio.android.kral.R;
 import com.ixbelio.android.kral.constant.ApiMethod;
 import com.ixbelio.android.kral.controller.base.BaseActivity;
+import com.ixbelio.android.kral.helper.AdHelperTest;
 import com.ixbelio.android.kral.manager.api.ApiManager;
 import com.ixbelio.android.kral.model.entity.DeleteUser;
 import com.ixbelio.android.kral.model.request.DeleteUserRequest;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +126,20 @@ public class AccountTest {
         assertEquals(1, Collections.frequency(responses, ApiMethod.SET_PUSH_TOKEN));
     }
 
+    /** With Play services, a member's resume asks Firebase for the token, and sends none while Firebase gives none. */
+    @Test
+    @Config(shadows = AdHelperTest.PlayServices.class, instrumentedPackages = "com.google.android.gms.common")
+    public void withPlayServicesNoPushTokenIsSentWhileFirebaseGivesNone() throws ReflectiveOperationException {
+        AdHelperTest.PlayServices.result = ConnectionResult.SUCCESS;
+        pushTokenSent(false);
+        register("firebase@member.example");
+        openProfile(SettingsActivity.class);
+        Task<String> token = FirebaseMessaging.getInstance().getToken();
+        ApiStub.idleUntil(token::isComplete);
+        assertFalse(token.isSuccessful());
+        assertFalse(responses.contains(ApiMethod.SET_PUSH_TOKEN));
+    }
+
     @Test
     public void logInRefusesWrongPasswordThenChangesPassword() {
         register("change@member.example");
@@ -180,7 +199,7 @@ public class AccountTest {
         assertFalse(app.isLoggedIn());
         assertEquals(MainActivity.class.getName(), shadowOf(delete).getNextStartedActivity().getComponent().getClassName());
 
-        LoginActivity login = submit(true, "delete@member.example", PASSWORD);
+        submit(true, "delete@member.example", PASSWORD);
         ApiStub.idleUntil(() -> responses.contains(ApiMethod.LOGIN));
         assertFalse(app.isLoggedIn());
     }

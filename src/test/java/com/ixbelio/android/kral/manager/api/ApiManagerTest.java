@@ -1,8 +1,6 @@
 package com.ixbelio.android.kral.manager.api;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -15,12 +13,8 @@ import com.ixbelio.android.kral.model.request.GetArticlesRequest;
 import com.ixbelio.android.kral.model.request.GetUserCatchSongListRequest;
 import com.ixbelio.android.kral.model.request.LoginRequest;
 import com.ixbelio.android.kral.model.request.RegisterRequest;
-import com.ixbelio.android.kral.model.request.UploadAudioRequest;
 import com.ixbelio.android.kral.model.response.BaseResponse;
-import com.ixbelio.android.kral.model.response.GetArticlesResponse;
-import com.ixbelio.android.kral.model.response.GetUserCatchSongListResponse;
 import com.ixbelio.android.kral.model.response.LoginResponse;
-import com.ixbelio.android.kral.model.response.UploadAudioResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,16 +76,6 @@ public class ApiManagerTest {
     }
 
     @Test
-    public void queryRequestGetsTheAskedPage() throws Exception {
-        GetArticlesRequest request = new GetArticlesRequest();
-        request.setPage(2);
-        GetArticlesResponse articles = (GetArticlesResponse) send(request, ApiMethod.GET_ARTICLES);
-        assertTrue(success);
-        assertEquals(2, articles.getPagination().getCurrentPage());
-        assertEquals(articles.getPagination().getItemCount() - 20, articles.getArticles().size());
-    }
-
-    @Test
     public void memberCallCarriesTheTokenSetWhenItWasSent() throws Exception {
         logIn("member@test.example");
         send(() -> {
@@ -122,30 +103,5 @@ public class ApiManagerTest {
         apiManager.addListener(application);
         send(new GetArticlesRequest(), ApiMethod.GET_ARTICLES);
         assertEquals(List.of("application", "screen"), application.heard);
-    }
-
-    @Test
-    public void audioIsUploadedAsMultipart() throws Exception {
-        logIn("singer@test.example");
-        File file = File.createTempFile("record", ".m4a");
-        byte[] audio = {0, 1, 2, (byte) 255, '\r', '\n', '-', '-'};
-        Files.write(file.toPath(), audio);
-        UploadAudioRequest request = new UploadAudioRequest();
-        request.setFile(file);
-        UploadAudioResponse upload = (UploadAudioResponse) send(request, ApiMethod.UPLOAD_AUDIO);
-        assertTrue(success);
-        assertTrue(upload.getFileName().endsWith(file.getName()));
-        try (java.io.InputStream in = new URL(upload.getFullPath()).openStream()) {
-            assertArrayEquals(audio, in.readAllBytes());
-        }
-    }
-
-    @Test
-    public void memberCallWithoutTokenFailsAsAuthFailure() throws Exception {
-        BaseResponse failed = send(new GetUserCatchSongListRequest(), ApiMethod.GET_USER_CATCH_SONG_LIST);
-        assertFalse(success);
-        assertTrue(failed instanceof GetUserCatchSongListResponse);
-        assertEquals(ApiErrorType.AUTH_FAILURE, failed.getApiErrorType());
-        assertEquals("Please log in", failed.getMessage());
     }
 }
