@@ -43,8 +43,9 @@ import java.util.List;
 /**
  * The tabbed home. The six tab fragments lie one over the other and the bottom tabs show one of
  * them; the mini player follows the radio. It sends the requests whose responses the tabs and the
- * App read, and asks whether this version may still be used. An app link opens its tab or screen, except a radio, TV or stream link, which waits
- * here with a push notification until the home streams open it.
+ * App read, and asks whether this version may still be used. An app link opens its tab or screen,
+ * except a radio, TV or stream link, which waits here with a push notification until the home
+ * streams open it.
  */
 public class MainActivity extends BaseActivity implements BottomTabLayout.Listener, MiniPlayerLayout.Listener {
 
@@ -244,6 +245,7 @@ public class MainActivity extends BaseActivity implements BottomTabLayout.Listen
      */
     @Override
     public void onApiResponseReceive(ApiMethod method, BaseResponse response, boolean success) {
+        super.onApiResponseReceive(method, response, success);
         if (method == ApiMethod.GET_VIDEO && success && ((GetVideoResponse) response).getVideo() != null) {
             ProgramDetailActivity.startWithSearchVideo(activity, ((GetVideoResponse) response).getVideo());
         } else if (method == ApiMethod.FORCE_UPDATE && success) {
