@@ -215,8 +215,9 @@ public class RadioPlayerActivityTest {
         View first = firstScheduleRow(schedule);
         assertEquals("00:00", ((TextView) first.findViewById(R.id.tvTime)).getText().toString());
         first.findViewById(R.id.flRoot).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Marked at once, before the player reports its new position.
         assertEquals(View.VISIBLE, firstScheduleRow(schedule).findViewById(R.id.ivPlayIcon).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
         Calendar midnight = Calendar.getInstance();
         midnight.set(Calendar.HOUR_OF_DAY, 0);
         midnight.set(Calendar.MINUTE, 0);
