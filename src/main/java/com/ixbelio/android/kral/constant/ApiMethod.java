@@ -161,7 +161,7 @@ public enum ApiMethod {
 
     GET_PROGRAMS("service/content/list", GetProgramsRequest.class, GetProgramsResponse.class, 0, RequestType.QUERY),
 
-    GET_SEARCHED_VIDEOS("/service/content/list", GetSearchedVideosRequest.class, GetSearchedVideosResponse.class, 0, RequestType.QUERY),
+    GET_SEARCHED_VIDEOS("service/content/list", GetSearchedVideosRequest.class, GetSearchedVideosResponse.class, 0, RequestType.QUERY),
 
     GET_PROGRAM_DETAIL("service/content/list", GetProgramDetailRequest.class, GetProgramDetailResponse.class, 0, RequestType.QUERY),
 

@@ -7,7 +7,6 @@ import com.ixbelio.android.kral.constant.ProjectSettings;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -17,12 +16,11 @@ public abstract class ImageUtil {
 	 * Returns null when the file is missing or cannot be decoded.
 	 */
 	public static Bitmap getBitmapFromPath(String filePath) {
-		File file;
+		File file = new File(filePath);
 		Bitmap bitmap = null;
-		try {
-			file = new File(filePath);
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, null);
-		} catch (FileNotFoundException e) {
+		try (FileInputStream inputStream = new FileInputStream(file)) {
+			bitmap = BitmapFactory.decodeStream(inputStream, null, null);
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;
@@ -33,7 +31,9 @@ public abstract class ImageUtil {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			// Reads only the image bounds into options
-			BitmapFactory.decodeStream(new FileInputStream(new File(filePath)), null, options);
+			try (FileInputStream inputStream = new FileInputStream(new File(filePath))) {
+				BitmapFactory.decodeStream(inputStream, null, options);
+			}
 			int originalWidth = options.outWidth;
 			int originalHeight = options.outHeight;
 
@@ -50,8 +50,10 @@ public abstract class ImageUtil {
 			options = new BitmapFactory.Options();
 			options.inSampleSize = scale;
 			File file = new File(filePath);
-			return BitmapFactory.decodeStream(new FileInputStream(file), null, options);
-		} catch (FileNotFoundException e) {
+			try (FileInputStream inputStream = new FileInputStream(file)) {
+				return BitmapFactory.decodeStream(inputStream, null, options);
+			}
+		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
 		}
@@ -86,6 +88,9 @@ public abstract class ImageUtil {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			// Nothing usable was written: the file goes and null tells the caller
+			destination.delete();
+			return null;
 		} finally {
 			try {
 				if (fileOutputStream != null) {

@@ -26,8 +26,8 @@ public class KeyboardUtil {
 		try {
 			InputMethodManager inputMethodManager = (InputMethodManager) context
 					.getSystemService(Activity.INPUT_METHOD_SERVICE);
-			// This toggles the keyboard, so a call while it is shown can hide it.
-			inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+			// Shows the keyboard for the focused view; a call while it is shown leaves it shown.
+			inputMethodManager.showSoftInput(((Activity) context).getCurrentFocus(), InputMethodManager.SHOW_FORCED);
 		} catch (Exception ecx) {
 		}
 	}

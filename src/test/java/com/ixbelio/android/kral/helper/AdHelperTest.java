@@ -75,6 +75,9 @@ public class AdHelperTest {
         assertEquals("https://ads.dygdigital.com/services/vmap?platform=android_app&site=KralMuzik&category=TV"
                 + "&section=Genel&target=tv-alpha&rdid=" + App.getInstance().getAdId()
                 + "&is_lat=0&idtype=adid&appVersion=3.3.3&isLive=1", tv.getVmapUrl());
+        // Settings without a target give an empty one.
+        AdSettings untargeted = new Gson().fromJson("{\"category\":\"TV\"}", AdSettings.class);
+        assertTrue(AdHelper.prepareVMAPUrl(true, untargeted).contains("&section=Genel&target=&rdid="));
     }
 
     @Test

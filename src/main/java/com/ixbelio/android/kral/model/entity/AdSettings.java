@@ -13,9 +13,10 @@ public class AdSettings extends BaseEntity {
 
     /**
      * Trims the stored target in place, then drops one trailing comma, so " a,b, " gives "a,b".
+     * A missing target gives "".
      */
     public String getTarget() {
-        this.target = this.target.trim();
+        this.target = this.target == null ? "" : this.target.trim();
         String retVal = this.target;
         if (retVal.endsWith(",")){
             return retVal.substring(0,retVal.length()-1);

@@ -25,10 +25,13 @@ public class Broadcast extends BaseEntity {
 
     /**
      * Uses today's date in the default zone, takes hour and minute from Time, and zeroes seconds
-     * and millis.
+     * and millis. Returns null when Time is missing or not in HH:mm form.
      */
     public Calendar getTimeAsCalendar() {
         LocalTime localTime = getAsLocalTime();
+        if (localTime == null) {
+            return null;
+        }
 
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, localTime.getHour());
@@ -40,12 +43,13 @@ public class Broadcast extends BaseEntity {
     }
 
     /**
-     * True only once the current time has passed today's slot start.
+     * True only once the current time has passed today's slot start; a slot without a time never
+     * is.
      */
     public boolean isClickable() {
         long currentTimeMillis = System.currentTimeMillis();
-        long timeInMillis = getTimeAsCalendar().getTimeInMillis();
-        return currentTimeMillis > timeInMillis;
+        Calendar timeAsCalendar = getTimeAsCalendar();
+        return timeAsCalendar != null && currentTimeMillis > timeAsCalendar.getTimeInMillis();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.ixbelio.android.kral.model.entity;
 
 import java.util.List;
+import java.util.Objects;
 
 import androidx.annotation.Nullable;
 
@@ -143,10 +144,15 @@ public class Radio extends BaseEntity {
      */
     @Override
     public boolean equals(@Nullable Object obj) {
-        Radio radio = (Radio) obj;
-        if (obj != null)
-            return this.getItemId().equals(radio.getItemId());
+        Radio radio = obj instanceof Radio ? (Radio) obj : null;
+        if (radio != null)
+            return Objects.equals(this.getItemId(), radio.getItemId());
         else
             return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(getItemId());
     }
 }

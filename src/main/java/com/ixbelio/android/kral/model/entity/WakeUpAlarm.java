@@ -24,6 +24,11 @@ public class WakeUpAlarm extends BaseEntity {
         return alarm != null && this.id == alarm.getId();
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     /**
      * Uses 24-hour, zero-padded format, so 7:05 in the evening shows as "19:05". mLocalTime must
      * be set.

@@ -8,8 +8,8 @@ public class GetCurrentSongRequest extends BaseRequest {
 
     public GetCurrentSongRequest() {
         // The current second (0–59) mod 4 picks the field list. Second 37 gives 1 and appends
-        // next_artist,next_song. Second 2 appends only next_artist. Second 3 leaves an empty
-        // string.
+        // next_artist,next_song. Second 2 appends only next_artist. Second 3 keeps the base
+        // list.
         int now = Calendar.getInstance().get(Calendar.SECOND);
         this.fields = "id,name,current_artist,current_song,item_id,image_default";
         switch(now%4) {
@@ -22,7 +22,6 @@ public class GetCurrentSongRequest extends BaseRequest {
             this.fields += ",next_artist";
             break;
             case 3:
-            this.fields = "";
             break;
         }
     }

@@ -17,7 +17,7 @@ public class GetSongInfoRequest extends BaseRequest {
     public GetSongInfoRequest(Radio radio) {
         this.radio = radio;
         // Uses the same field-list rule as GetCurrentSongRequest. Second 38 gives 2 and appends
-        // next_artist. A remainder of 3 clears the list to an empty string.
+        // next_artist. A remainder of 3 keeps the base list.
         int now = Calendar.getInstance().get(Calendar.SECOND);
         this.fields = "id,name,current_artist,current_song,item_id,image_default";
         switch(now%4) {
@@ -30,7 +30,6 @@ public class GetSongInfoRequest extends BaseRequest {
             this.fields += ",next_artist";
             break;
             case 3:
-            this.fields = "";
             break;
         }
     }

@@ -27,7 +27,7 @@ public class GetBroadcastResponse extends BaseResponse {
             Collections.sort(Days, new Comparator<Day>() {
                 @Override
                 public int compare(Day s1, Day s2) {
-                    return s1.getWeekDay() > s2.getWeekDay() ? 1 : -1;
+                    return Integer.compare(s1.getWeekDay(), s2.getWeekDay());
                 }
             });
         }
@@ -45,7 +45,7 @@ public class GetBroadcastResponse extends BaseResponse {
             Collections.sort(Days, new Comparator<Day>() {
                 @Override
                 public int compare(Day s1, Day s2) {
-                    return s1.getWeekDay() > s2.getWeekDay() ? 1 : -1;
+                    return Integer.compare(s1.getWeekDay(), s2.getWeekDay());
                 }
             });
 

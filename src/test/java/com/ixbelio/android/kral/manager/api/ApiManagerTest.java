@@ -1,6 +1,7 @@
 package com.ixbelio.android.kral.manager.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -73,6 +74,13 @@ public class ApiManagerTest {
         login.setEmail(email);
         login.setPassword("secret");
         apiManager.setAuthorizationToken(((LoginResponse) send(login, ApiMethod.LOGIN)).getAccessToken());
+    }
+
+    @Test
+    public void everyMethodUrlHasSingleSlashesAfterTheHost() {
+        for (ApiMethod method : ApiMethod.values()) {
+            assertFalse(method.name(), method.getUrl().replaceFirst("^https?://", "").contains("//"));
+        }
     }
 
     @Test
