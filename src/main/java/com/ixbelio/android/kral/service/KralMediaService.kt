@@ -69,6 +69,8 @@ class KralMediaService : MediaBrowserServiceCompat() {
      */
     private var currentIndex = -1
 
+    private var radioServices: RadioServices? = null
+
     private val audioAttributes = AudioAttributes.Builder()
         .setContentType(C.CONTENT_TYPE_MUSIC)
         .setUsage(C.USAGE_MEDIA)
@@ -140,6 +142,7 @@ class KralMediaService : MediaBrowserServiceCompat() {
         // The session is deactivated and released before the player, and coroutines are cancelled
         // before the player goes away.
         serviceJob.cancel()
+        radioServices?.stopPolling()
         getPlayer().removeListener(playerListener)
         getPlayer().release()
     }
@@ -212,11 +215,12 @@ class KralMediaService : MediaBrowserServiceCompat() {
                             MediaBrowserCompat.MediaItem.FLAG_PLAYABLE)
                     }.toMutableList()
                     result.sendResult(mediaItems)
+                } else {
+                    result.sendResult(mutableListOf())
                 }
             }.loadRadios()
             // The station list arrives asynchronously, so the result is detached here and sent
-            // from the loader callback. If the load yields no radios, that callback never runs and
-            // no result is sent.
+            // from the loader callback, with no stations when none have loaded.
             result.detach()
         } else {
             result.sendResult(mutableListOf())
@@ -249,10 +253,12 @@ class KralMediaService : MediaBrowserServiceCompat() {
                 }.toMutableList()
 
                 result.sendResult(mediaItems)
+            } else {
+                result.sendResult(mutableListOf())
             }
         }.loadRadios()
-        // Detached for the same reason as in onLoadChildren; sendResult happens only after radios
-        // load.
+        // Detached for the same reason as in onLoadChildren; sendResult happens once the radio
+        // request has answered.
         result.detach()
     }
 
@@ -379,10 +385,9 @@ class KralMediaService : MediaBrowserServiceCompat() {
         override fun onPrepareFromUri(uri: Uri, playWhenReady: Boolean, extras: Bundle?) {}
     }
 
-    private fun createMetadata(mediaId: String): MediaMetadataCompat {
-        // Throws NoSuchElementException when no loaded radio has this id, so callers need radios
-        // loaded first.
-        val radio = radios.first { test -> test.id == mediaId }
+    private fun createMetadata(mediaId: String): MediaMetadataCompat? {
+        // Null when no loaded radio has this id, as before the radios have loaded.
+        val radio = radios.firstOrNull { test -> test.id == mediaId } ?: return null
         // This slug-to-name mapping also appears in onLoadChildren, onSearch and buildMetadata;
         // keep them in step so browse items and session metadata show the same subtitle.
         val displayName = when {
@@ -402,6 +407,8 @@ class KralMediaService : MediaBrowserServiceCompat() {
     }
 
     private fun preparePlayback(itemToPlay: MediaMetadataCompat?, playWhenReady: Boolean) {
+        // Radios loaded only by a search have not filled the playlist yet.
+        if (playlist.isEmpty()) playlist = radios.mapNotNull { createMetadata(it.id) }.toMutableList()
         val indexOfItem =
             playlist.indexOfFirst { it.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) == itemToPlay?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) }
 
@@ -419,14 +426,16 @@ class KralMediaService : MediaBrowserServiceCompat() {
             )
             getPlayer().setMediaItem(MediaItem.fromUri(source))
             getPlayer().prepare()
-            getPlayer().playWhenReady = true
+            getPlayer().playWhenReady = playWhenReady
         }
     }
 
     private fun startRadioServices(mediaId: String) {
         val radio = radios.first { test -> test.id == mediaId }
-        // Each call creates a new poller with its own timer, api manager and listener.
-        RadioServices(this, radio).startPolling()
+        // Each call creates a new poller with its own timer, api manager and listener, and stops
+        // the previous station's one.
+        radioServices?.stopPolling()
+        radioServices = RadioServices(this, radio).also { it.startPolling() }
     }
 
     private fun switchPlayer(
@@ -519,12 +528,12 @@ class KralMediaService : MediaBrowserServiceCompat() {
             // response type here would throw ClassCastException.
             val radios = (response as GetRadiosResponse).radios
 
-            // A null or empty radio list leaves service.radios unchanged and skips the callback,
-            // so a detached browse or search result stays pending.
+            // A null or empty radio list leaves service.radios unchanged; the callback runs either
+            // way, so a detached browse or search result is always sent.
             if (!radios.isNullOrEmpty()) {
                 service.radios = radios
-                callback.invoke()
             }
+            callback.invoke()
         }
 
         fun loadRadios() {
@@ -561,8 +570,8 @@ class KralMediaService : MediaBrowserServiceCompat() {
                             if (currentSong != currentSongVar) {
                                 currentSong = currentSongVar
                                 requestSongInfo()
-                                // Falls back to the station's large image on the CDN when the song
-                                // has no album photo, e.g. CDN_IMAGE_PATH followed by
+                                // Falls back to the station's large image on the CDN until the
+                                // song info gives an album photo, e.g. CDN_IMAGE_PATH followed by
                                 // radio.imageBig.
                                 val imageUrlInternal = getCurrentSong()?.albumPhoto
                                     ?: (CDN_IMAGE_PATH + radio.imageBig)
@@ -583,9 +592,13 @@ class KralMediaService : MediaBrowserServiceCompat() {
 
                 ApiMethod.GET_SONG_INFO -> {
                     if (successful) {
-                        // Stored on the cached song only; the metadata already pushed for this
-                        // song keeps the url computed when the change was seen.
+                        // The song's album photo replaces the station image pushed when the change
+                        // was seen.
                         currentSong?.albumPhoto = (response as GetSongInfoResponse).songImage
+                        val imageUrlInternal = getCurrentSong()?.albumPhoto ?: (CDN_IMAGE_PATH + radio.imageBig)
+                        mediaService.serviceScope.launch {
+                            updateMetadata(imageUrlInternal)
+                        }
                     }
                 }
 
@@ -622,6 +635,11 @@ class KralMediaService : MediaBrowserServiceCompat() {
                     }
                 }, 1000, CURRENT_SONG_REQUEST_DELAY
             )
+        }
+
+        fun stopPolling() {
+            timer.cancel()
+            apiManager.removeListener(listener)
         }
 
         private fun getCurrentSong(): RadioCurrentSong? {

@@ -15,9 +15,12 @@ import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaBrowserCompat.MediaItem;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.media.MediaBrowserServiceCompat;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.ixbelio.android.kral.ApiStub;
 
 import org.junit.Before;
@@ -32,6 +35,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class KralMediaServiceTest {
@@ -98,6 +103,18 @@ public class KralMediaServiceTest {
         assertEquals(0, children(emptyRoot).size());
     }
 
+    /** With no stations from the API, the root is answered with no children. */
+    @Test
+    public void rootWithoutStationsIsAnswered() {
+        JsonElement radios = ApiStub.data().remove("radios");
+        ApiStub.data().add("radios", new JsonArray());
+        try {
+            assertEquals(0, children("/").size());
+        } finally {
+            ApiStub.data().add("radios", radios);
+        }
+    }
+
     /** A search for the pop station answers that station alone. */
     @Test
     public void searchReturnsOnlyMatches() {
@@ -112,9 +129,13 @@ public class KralMediaServiceTest {
         assertEquals(Arrays.asList("Radio Beta"), titles(found));
     }
 
-    /** Playing a browsed radio by its id puts its current song in the session; skipping moves on. */
+    /**
+     * Playing a browsed radio by its id puts its current song and its image in the session;
+     * skipping moves on, with one current-song poller, which stops with the service.
+     */
     @Test
-    public void playFromMediaIdAndSkip() {
+    public void playFromMediaIdAndSkip() throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         children("/");
         Object impl = ReflectionHelpers.getField(service.getMediaSession(), "mImpl");
         MediaSessionCompat.Callback callback = ReflectionHelpers.callInstanceMethod(impl, "getCallback");
@@ -122,13 +143,54 @@ public class KralMediaServiceTest {
         awaitSong(impl, "2", "Pop Sabahi", "Renkler", "Dans Et");
         callback.onSkipToNext();
         awaitSong(impl, "1", "Yaz Yagmuru", "Gece Mavisi", "Ilk Adim", "Ruzgar");
+        assertEquals(1, newTimers(before).size());
+        service.onDestroy();
+        for (Thread timer : newTimers(before)) {
+            timer.join(5000);
+        }
+        assertEquals(0, newTimers(before).size());
+    }
+
+    /** Before the radios load an id plays nothing; radios that a search loaded are prepared paused, then played. */
+    @Test
+    public void playFromSearchedRadios() {
+        Object impl = ReflectionHelpers.getField(service.getMediaSession(), "mImpl");
+        MediaSessionCompat.Callback callback = ReflectionHelpers.callInstanceMethod(impl, "getCallback");
+        callback.onPlayFromMediaId("2", null);
+        List<MediaItem> found = new ArrayList<>();
+        browser.search("pop", null, new MediaBrowserCompat.SearchCallback() {
+            @Override
+            public void onSearchResult(String query, Bundle extras, List<MediaItem> items) {
+                found.addAll(items);
+            }
+        });
+        ApiStub.idleUntil(() -> !found.isEmpty());
+        callback.onPrepareFromMediaId("2", null);
+        awaitState(PlaybackStateCompat.STATE_PAUSED);
+        callback.onPlayFromSearch("pop", null);
+        // Robolectric decodes no audio, so a radio that plays stays buffering here.
+        awaitState(PlaybackStateCompat.STATE_BUFFERING, PlaybackStateCompat.STATE_PLAYING);
+    }
+
+    private void awaitState(Integer... states) {
+        ApiStub.idleUntil(() -> {
+            PlaybackStateCompat playback = service.getMediaSession().getController().getPlaybackState();
+            return playback != null && Arrays.asList(states).contains(playback.getState());
+        });
     }
 
     private static void awaitSong(Object sessionImpl, String mediaId, String... songs) {
         ApiStub.idleUntil(() -> {
             MediaMetadataCompat metadata = ReflectionHelpers.getField(sessionImpl, "mMetadata");
             return metadata != null && mediaId.equals(metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID))
-                    && Arrays.asList(songs).contains(metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
+                    && Arrays.asList(songs).contains(metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE))
+                    && metadata.getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI).contains("media/song-");
         });
+    }
+
+    private static List<Thread> newTimers(Set<Thread> before) {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().startsWith("Timer-") && thread.isAlive() && !before.contains(thread))
+                .collect(Collectors.toList());
     }
 }
