@@ -223,6 +223,8 @@ public class RadioNotificationManager {
         }
 
         MediaSessionCompat mediaSession = new MediaSessionCompat(context, "Live Player");
+        // Only an active session receives headset and lock-screen media buttons.
+        mediaSession.setActive(true);
 
         // Set the media session on the player notification manager
         playerNotificationManager.setMediaSessionToken(mediaSession.getSessionToken());

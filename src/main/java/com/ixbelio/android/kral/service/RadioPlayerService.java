@@ -361,6 +361,8 @@ public class RadioPlayerService extends Service {
         instance = null;
         // A song reply that comes later would post the notification again.
         apiManager.removeListener(apiListener);
+        // The STOPPED broadcast below no longer reaches playerStateReceiver, so polling ends here.
+        currentSongHandler.removeMessages(0);
         if (wifiLock.isHeld()) {
             wifiLock.release();
         }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -103,6 +104,15 @@ public class RadioPlayerActivityTest {
         View mini = main.get().findViewById(R.id.miniPlayerLayout);
         assertEquals(View.VISIBLE, mini.getVisibility());
         assertEquals("Radio Alpha", ((TextView) mini.findViewById(R.id.tvRadio)).getText().toString());
+    }
+
+    @Test
+    public void currentSongPollingEndsWithTheService() {
+        openFirstRadio();
+        Handler poll = ReflectionHelpers.getField(service.get(), "currentSongHandler");
+        service.destroy();
+        service = null;
+        assertFalse(poll.hasMessages(0));
     }
 
     @Test
