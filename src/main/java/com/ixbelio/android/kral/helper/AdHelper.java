@@ -37,8 +37,8 @@ import com.huawei.hms.ads.banner.BannerView;
 public class AdHelper {
 
 	public static InterstitialAd   interstitialAd;
-	// Assigned only when a Huawei interstitial is prepared, yet both showFullScreenAd methods read
-	// it. They show the Google ad only while this holds an Activity.
+	// Assigned when an interstitial of either SDK is prepared. Both showFullScreenAd methods show
+	// the Google ad only while this holds an Activity.
 	public static Context          hContext;
 	private static AdListener       adListener = new AdListener() {
 		@Override
@@ -210,6 +210,8 @@ public class AdHelper {
 		if (adSettings == null) {
 			return;
 		}
+
+		AdHelper.hContext = context;
 
 		String fullScreenId = "/37011203/Kral_AndroidAPP/" + adSettings.getCategory() + "/" + adSettings.getSection() + "/INS";
 

@@ -1,14 +1,20 @@
 package com.ixbelio.android.kral.helper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.gson.Gson;
@@ -99,6 +105,33 @@ public class AdHelperTest {
         FrameLayout container = new FrameLayout(App.getInstance());
         AdHelper.showBannerAd(App.getInstance(), new Gson().fromJson("{\"category\":\"TV\",\"section\":\"Genel\",\"target\":\"tv-alpha\"}", AdSettings.class), container, 1);
         assertTrue(container.getChildAt(0) instanceof AdManagerAdView);
+    }
+
+    @Test
+    public void adManagerInterstitialIsShownOnThePreparingActivity() {
+        PlayServices.result = ConnectionResult.SUCCESS;
+        AdHelper.hContext = null;
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        AdHelper.prepareFullScreenAd(activity, new Gson().fromJson("{\"category\":\"Anasayfa\",\"section\":\"Genel\",\"target\":\"home\"}", AdSettings.class));
+        Activity[] shownOn = {null};
+        AdHelper.sInterstitialAd = new AdManagerInterstitialAd() {
+            @Override
+            public void show(Activity activity) {
+                shownOn[0] = activity;
+            }
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            }
+
+            @Override
+            public ResponseInfo getResponseInfo() {
+                return null;
+            }
+        };
+        AdHelper.showFullScreenAd(new AdListener() {
+        });
+        assertSame(activity, shownOn[0]);
     }
 
     private static View find(View view, Class<? extends View> type) {
