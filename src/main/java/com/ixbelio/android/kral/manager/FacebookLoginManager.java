@@ -68,12 +68,13 @@ public class FacebookLoginManager {
         public void onSuccess(final LoginResult loginResult) {
             L.e("FacebookLoginManager", "onSuccess");
             // The current profile can still be null right after login, so a ProfileTracker waits
-            // for it. Each later profile change also reaches resolveProfile through that tracker.
+            // for it and stops at the first change.
             final Profile profile = Profile.getCurrentProfile();
             if (profile == null) {
                 new ProfileTracker() {
                     @Override
                     protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
+                        stopTracking();
                         resolveProfile(loginResult, currentProfile);
                     }
                 }.startTracking();
@@ -149,6 +150,11 @@ public class FacebookLoginManager {
         GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
+                // A failed request gives no object; its error goes the way of a failed login.
+                if (object == null) {
+                    loginCallback.onError(response.getError().getException());
+                    return;
+                }
                 // Gson maps the Graph fields onto FacebookProfile by name. The token is added
                 // afterwards from the login's access token.
                 FacebookLoginManager.this.profile = (new Gson()).fromJson(object.toString(), FacebookProfile.class);
