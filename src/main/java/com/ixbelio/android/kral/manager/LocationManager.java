@@ -126,8 +126,9 @@ public class LocationManager extends BaseManager {
                     callback.onLocationReceive(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()));
                 }
                 // Remove location updates if obtained location only for once.
-                if (singleUpdate) {
-                    // In single-update mode updates are removed after the first result.
+                if (singleUpdate && !alwaysRequested) {
+                    // In single-update mode updates are removed after the first result, unless
+                    // continuous updates were asked for as well.
                     removeUpdates();
                 }
             }
