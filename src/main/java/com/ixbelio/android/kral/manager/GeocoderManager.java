@@ -193,9 +193,14 @@ public class GeocoderManager extends BaseManager {
         StringBuilder responseStrBuilder = new StringBuilder();
 
         String line;
-        while ((line = stream.readLine()) != null) {
-            // Each line gets a trailing newline, which the JSON parser ignores.
-            responseStrBuilder.append(line + "\n");
+        try {
+            while ((line = stream.readLine()) != null) {
+                // Each line gets a trailing newline, which the JSON parser ignores.
+                responseStrBuilder.append(line + "\n");
+            }
+        } finally {
+            stream.close();
+            conn.disconnect();
         }
         String response = responseStrBuilder.toString();
 
@@ -253,9 +258,8 @@ public class GeocoderManager extends BaseManager {
 
     private String buildGeocodeUrl(LatLng latLng) {
 
-        // language takes the default locale's country code, not its language code, e.g. "US" for
-        // en_US.
-        String format = "https://maps.googleapis.com/maps/api/geocode/json?latlng=%1$f,%2$f&sensor=false&key=%3$s&language=" + Locale.getDefault().getCountry();
+        // language takes the default locale's language code, e.g. "en" for en_US.
+        String format = "https://maps.googleapis.com/maps/api/geocode/json?latlng=%1$f,%2$f&sensor=false&key=%3$s&language=" + Locale.getDefault().getLanguage();
         String googleMapsKey = context.getResources().getString(R.string.api_key_google_maps);
         // Locale.US keeps a decimal point in the coordinates. A locale with a decimal comma would
         // turn 41.01 into "41,01" and break the latlng pair. %f gives six decimals, e.g.
