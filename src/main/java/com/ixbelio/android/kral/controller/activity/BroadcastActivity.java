@@ -119,7 +119,7 @@ public class BroadcastActivity extends BaseActivity implements View.OnClickListe
 
     private void onBroadcastReceived(BaseResponse response) {
         GetBroadcastResponse getBroadcastResponse = (GetBroadcastResponse) response;
-        if (getBroadcastResponse == null || getBroadcastResponse.getDays() == null)
+        if (getBroadcastResponse == null || getBroadcastResponse.getDays() == null || getBroadcastResponse.getDays().isEmpty())
             days.clear();
         else {
             days.clear();
@@ -130,7 +130,8 @@ public class BroadcastActivity extends BaseActivity implements View.OnClickListe
             updateArrows();
             scrollToToday();
         }
-        // Runs on both paths, so a missing response or missing day list shows the empty state.
+        // Runs on both paths, so a missing response or a missing or empty day list shows the
+        // empty state.
         updateEmptyState();
     }
 

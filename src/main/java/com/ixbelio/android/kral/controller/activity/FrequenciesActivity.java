@@ -77,12 +77,14 @@ public class FrequenciesActivity extends BaseActivity implements RoundedIndicato
     }
 
     /**
-     * Tab order is the first-seen label order, which the map keeps. With no labels, tabLabels is
-     * empty and index 0 is out of range.
+     * Tab order is the first-seen label order, which the map keeps. With no labels there is no tab
+     * to set or select, so the tabs and the list stay empty.
      */
     private void setupTabs() {
         List<String> keySet = new ArrayList<>(frequenciesByLabel.keySet());
         tabLabels = keySet.toArray(new String[0]);
+        if (tabLabels.length == 0)
+            return;
         roundedTabLayout.setItems(tabLabels);
         roundedTabLayout.setSelectedIndex(0);
         // Called directly so the list is filled for the first tab right after the tabs are set.

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,10 +18,13 @@ import com.google.gson.Gson;
 import com.ixbelio.android.kral.ApiStub;
 import com.ixbelio.android.kral.App;
 import com.ixbelio.android.kral.R;
+import com.ixbelio.android.kral.constant.ApiMethod;
 import com.ixbelio.android.kral.constant.ForwardBackwardTime;
 import com.ixbelio.android.kral.controller.dialog.OptionsDialog;
 import com.ixbelio.android.kral.model.entity.Radio;
 import com.ixbelio.android.kral.model.entity.Video;
+import com.ixbelio.android.kral.model.response.GetBroadcastResponse;
+import com.ixbelio.android.kral.model.response.GetFrequenciesResponse;
 import com.ixbelio.android.kral.view.widget.PlayerView;
 
 import org.junit.Before;
@@ -94,6 +98,21 @@ public class OptionsTest {
         assertEquals(2, screen.rvFrequencies.getAdapter().getItemCount());
         TextView city = screen.rvFrequencies.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName);
         assertEquals("Izmir", city.getText().toString());
+    }
+
+    /** Answers with an empty day list and an empty frequency list, before the screens send requests of their own. */
+    @Test
+    public void emptyScheduleAndEmptyFrequencyListLeaveTheScreensEmpty() {
+        Gson gson = new Gson();
+        BroadcastActivity.start(main, gson.fromJson(RADIO, Radio.class));
+        BroadcastActivity schedule = Robolectric.buildActivity(BroadcastActivity.class, shadowOf(main).getNextStartedActivity()).create().get();
+        schedule.onApiResponseReceive(ApiMethod.GET_BROADCAST, gson.fromJson("{\"Days\":[]}", GetBroadcastResponse.class), true);
+        assertEquals(View.VISIBLE, schedule.tvEmptyList.getVisibility());
+
+        FrequenciesActivity frequencies = Robolectric.buildActivity(FrequenciesActivity.class).create().get();
+        frequencies.onApiResponseReceive(ApiMethod.GET_FREQUENCIES, gson.fromJson("{\"radio_frequencies\":[]}", GetFrequenciesResponse.class), true);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, frequencies.rvFrequencies.getAdapter().getItemCount());
     }
 
     private static void fill(SendMessageActivity form, String name) {
