@@ -154,8 +154,9 @@ public class CatchSongRecordFragment extends BaseFragment implements View.OnClic
     @Override
     public void onStopped() {
         super.onStopped();
-        // Leaving the screen mid-take discards it.
+        // Leaving the screen mid-take stops the recorder and discards the take.
         if (recording) {
+            releaseRecorder();
             resetRecording();
         }
     }
@@ -367,9 +368,11 @@ public class CatchSongRecordFragment extends BaseFragment implements View.OnClic
     @Override
     public void onClick(View button) {
         if (button == btnSkip) {
-            // Users who are not logged in go to login instead; the request is not queued for
-            // later.
-            if(App.getInstance().isLoggedIn()) {
+            // Without a picked song there is nothing to request. Users who are not logged in go
+            // to login instead; the request is not queued for later.
+            if(selectedVideo == null) {
+                Tost.error(activity, R.string.catch_song_activity_no_song_message);
+            } else if(App.getInstance().isLoggedIn()) {
                 sendCatchSongRequest();
             } else {
                 LoginActivity.start(activity);

@@ -135,7 +135,7 @@ public class CatchSongSelectionFragment extends BaseFragment implements SwipeToD
         } else if (method == ApiMethod.GET_USER_CATCH_SONG_LIST && wasSuccessful) {
             GetUserCatchSongListResponse userResponse = (GetUserCatchSongListResponse) response;
             this.catchSongItems.clear();
-            for (CatchSongItem item : userResponse.getSongList()) {
+            for (CatchSongItem item : userResponse.getSongList() == null ? new ArrayList<CatchSongItem>() : userResponse.getSongList()) {
                 // Keeps only songs for this fragment's radio. parseInt throws
                 // NumberFormatException if a radio id is not numeric.
                 if (Integer.parseInt(item.getRadioId()) == this.radioId) {

@@ -26,6 +26,7 @@ import com.ixbelio.android.kral.model.request.SaveCatchSongRequest;
 import com.ixbelio.android.kral.model.request.UploadAudioRequest;
 import com.ixbelio.android.kral.model.response.BaseResponse;
 import com.ixbelio.android.kral.model.response.UploadAudioResponse;
+import com.ixbelio.android.kral.view.widget.Tost;
 
 import java.io.File;
 
@@ -110,12 +111,13 @@ public class CatchSongSendFragment extends BaseFragment implements View.OnClickL
     };
 
     /**
-     * Also works without a player; then only the ticker and the button are updated.
+     * Also works without a player, or with one that is not playing; then only the ticker and the
+     * button are updated.
      */
     private void pausePlayback() {
         playing = false;
         progressHandler.removeMessages(0);
-        if (mediaPlayer != null) {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
         updatePlayPauseButton();
@@ -243,7 +245,13 @@ public class CatchSongSendFragment extends BaseFragment implements View.OnClickL
     public void onClick(View v) {
         if (v == btnSend) {
             pausePlayback();
-            if (App.getInstance().isLoggedIn()) {
+            // The pages can be swiped to without a pick or a take, which leaves no song to save
+            // or no recording to upload.
+            if (video == null) {
+                Tost.error(activity, R.string.catch_song_activity_no_song_message);
+            } else if (filePath == null) {
+                Tost.error(activity, R.string.catch_song_activity_no_record_message);
+            } else if (App.getInstance().isLoggedIn()) {
                 uploadAudio();
             } else {
                 // When the user is not logged in, the login screen opens and nothing is uploaded;
@@ -259,9 +267,11 @@ public class CatchSongSendFragment extends BaseFragment implements View.OnClickL
             if (playing) {
                 pausePlayback();
             } else {
-                // Playing requires storage permission. If it is missing, the permission is
-                // requested and playback does not start.
-                if (permissionManager.isPermissionsGranted()) {
+                // Playing requires a take and storage permission. If the permission is missing,
+                // it is requested and playback does not start.
+                if (mediaPlayer == null) {
+                    Tost.error(activity, R.string.catch_song_activity_no_record_message);
+                } else if (permissionManager.isPermissionsGranted()) {
                     startPlayback();
                 } else {
                     permissionManager.checkPermissions();
@@ -285,7 +295,7 @@ public class CatchSongSendFragment extends BaseFragment implements View.OnClickL
             stopPlayback();
             preparePlayer();
         } else if (eventId == CatchSongSelectionFragment.EVENT_CLICK) {
-            // Kept for saveCatchSong; a send before any pick has no video.
+            // Kept for saveCatchSong; until a pick, send asks for a song instead.
             video = (Video) data[0];
         } else if (eventId == CatchSongSelectionFragment.EVENT_SELECTED) {
             this.radioId = (Integer) data[0];

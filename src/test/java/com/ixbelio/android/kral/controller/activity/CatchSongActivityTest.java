@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import com.ixbelio.android.kral.R;
 import com.ixbelio.android.kral.constant.ApiMethod;
 import com.ixbelio.android.kral.controller.fragment.CatchSongRecordFragment;
 import com.ixbelio.android.kral.controller.fragment.CatchSongSelectionFragment;
+import com.ixbelio.android.kral.controller.fragment.CatchSongSendFragment;
 import com.ixbelio.android.kral.model.response.BaseResponse;
 import com.ixbelio.android.kral.model.response.GetUserCatchSongListResponse;
 import com.ixbelio.android.kral.model.response.UploadAudioResponse;
@@ -36,9 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -49,6 +55,7 @@ import java.util.Map;
 public class CatchSongActivityTest {
 
     private final Map<ApiMethod, BaseResponse> responses = new HashMap<>();
+    private ActivityController<CatchSongActivity> controller;
 
     @Before
     public void setUp() {
@@ -71,7 +78,7 @@ public class CatchSongActivityTest {
         new CatchSongButton(home).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(CatchSongActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<CatchSongActivity> controller = Robolectric.buildActivity(CatchSongActivity.class, intent).create();
+        controller = Robolectric.buildActivity(CatchSongActivity.class, intent).create();
         controller.get().addApiListener((method, response, success) -> {
             if (success) responses.put(method, response);
         });
@@ -96,6 +103,10 @@ public class CatchSongActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 0, 0, 0));
     }
 
+    private static String lastToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
     /** Waits for the screen's success dialog and presses OK. */
     private static void okDialog(CatchSongActivity activity) {
         ApiStub.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("AlertDialog") != null);
@@ -112,6 +123,9 @@ public class CatchSongActivityTest {
         View hold = activity.findViewById(R.id.flProgress);
         touch(hold, MotionEvent.ACTION_DOWN);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        // The preview player fails the test on a call that its state does not allow.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
         String[] take = new String[1];
         activity.addEventListener((eventId, data) -> {
             if (eventId == CatchSongRecordFragment.EVENT_RECORDED) take[0] = (String) data[0];
@@ -151,6 +165,42 @@ public class CatchSongActivityTest {
         assertEquals(0, mine.getAdapter().getItemCount());
         ApiStub.idleUntil(() -> responses.containsKey(ApiMethod.DELETE_CATCH_SONG));
         assertTrue(((GetUserCatchSongListResponse) responses.get(ApiMethod.DELETE_CATCH_SONG)).getSongList().isEmpty());
+        tab.onApiResponseReceive(ApiMethod.GET_USER_CATCH_SONG_LIST, new GetUserCatchSongListResponse(), true);
+        assertEquals(0, mine.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pagesReachedWithoutAPickOrATakeAskForThemFirst() {
+        register("order@member.example");
+        CatchSongActivity activity = open();
+        ShadowToast.reset();
+        activity.findViewById(R.id.btnSkip).performClick();
+        activity.findViewById(R.id.btnSend).performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(activity.getString(R.string.catch_song_activity_no_song_message), lastToast());
+
+        pickSong(activity);
+        activity.viewPager.setCurrentItem(2);
+        View send = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(CatchSongSendFragment.class::isInstance).findFirst().get().requireView();
+        send.findViewById(R.id.btnSend).performClick();
+        send.findViewById(R.id.ibPlayPause).performClick();
+        assertEquals(4, ShadowToast.shownToastCount());
+        assertEquals(activity.getString(R.string.catch_song_activity_no_record_message), lastToast());
+    }
+
+    @Test
+    public void leavingMidTakeStopsTheRecorder() throws Exception {
+        CatchSongActivity activity = open();
+        pickSong(activity);
+        activity.findViewById(R.id.tvRecordPermissionButton).performClick();
+        touch(activity.findViewById(R.id.flProgress), MotionEvent.ACTION_DOWN);
+        controller.pause().stop();
+        Fragment record = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(CatchSongRecordFragment.class::isInstance).findFirst().get();
+        Field recorder = CatchSongRecordFragment.class.getDeclaredField("recorder");
+        recorder.setAccessible(true);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf((MediaRecorder) recorder.get(record)).getState());
     }
 
     @Test
