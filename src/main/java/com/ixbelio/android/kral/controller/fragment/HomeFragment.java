@@ -213,6 +213,7 @@ public class HomeFragment extends BaseFragment {
 
                 List<Event> eventList = widget.getData().getEvents();
                 if (eventList != null && !eventList.isEmpty()) {
+                    eventLayout.setVisibility(View.VISIBLE);
                     addWidgetView(eventLayout);
                 } else {
                     eventLayout.setVisibility(View.GONE);
@@ -242,9 +243,10 @@ public class HomeFragment extends BaseFragment {
     private void populateTopList(BaseResponse response) {
         GetTopListResponse topListResponse = (GetTopListResponse) response;
 
-        // A response without data hides the top list.
+        // A response without data hides the top list; one with data shows it again.
         if (topListResponse.getData() != null) {
             topSongLayout.fillContent(topListResponse);
+            topSongLayout.setVisibility(View.VISIBLE);
 
         } else {
             topSongLayout.setVisibility(View.GONE);
@@ -371,10 +373,9 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Indexes 2 and 6 count children of the container, so widgets must be added first. addView
-     * throws IndexOutOfBoundsException when the index exceeds the child count. Example: the catch
-     * button plus five widgets gives 6 children; the top ad goes in at 2 (making 7) and the bottom
-     * ad at 6, just ahead of the last widget.
+     * Indexes 2 and 6 count children of the container, so widgets must be added first; with fewer
+     * children an ad goes in last. Example: the catch button plus five widgets gives 6 children;
+     * the top ad goes in at 2 (making 7) and the bottom ad at 6, just ahead of the last widget.
      */
     private void addAdContainers() {
         // Both ad containers receive this same params object.
@@ -384,12 +385,12 @@ public class HomeFragment extends BaseFragment {
 
         if (adContainerTop.getParent() == null) {
             adContainerTop.setLayoutParams(params);
-            adapter.getContainerLayout().addView(adContainerTop, 2);
+            adapter.getContainerLayout().addView(adContainerTop, Math.min(2, adapter.getContainerLayout().getChildCount()));
         }
 
         if (adContainerBottom.getParent() == null) {
             adContainerBottom.setLayoutParams(params);
-            adapter.getContainerLayout().addView(adContainerBottom, 6);
+            adapter.getContainerLayout().addView(adContainerBottom, Math.min(6, adapter.getContainerLayout().getChildCount()));
         }
     }
 

@@ -11,10 +11,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ixbelio.android.kral.ApiStub;
 import com.ixbelio.android.kral.R;
+import com.ixbelio.android.kral.constant.ApiMethod;
 import com.ixbelio.android.kral.constant.BottomTab;
 import com.ixbelio.android.kral.controller.activity.MainActivity;
+import com.ixbelio.android.kral.model.response.GetTopListResponse;
 import com.ixbelio.android.kral.view.layout.BottomTabLayout;
 import com.ixbelio.android.kral.view.layout.EventLayout;
 import com.ixbelio.android.kral.view.layout.ProgramListLayout;
@@ -70,19 +74,55 @@ public class HomeFragmentTest {
         }
     }
 
-    @Test
-    public void pullToRefreshReloadsTheHome() throws Exception {
+    /** A pull shows the spinner and, once its animation has run, calls the layout's listener. */
+    private SwipeRefreshLayout pull() throws Exception {
         SwipeRefreshLayout swipe = home.findViewById(R.id.swipeToRefresh);
-        View first = container().getChildAt(0);
-        int children = container().getChildCount();
-        // A pull shows the spinner and, once its animation has run, calls the layout's listener.
         // Robolectric draws no frames for that animation, so the test calls the listener itself.
         swipe.setRefreshing(true);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        return swipe;
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheHome() throws Exception {
+        View first = container().getChildAt(0);
+        int children = container().getChildCount();
+        SwipeRefreshLayout swipe = pull();
         ApiStub.idleUntil(() -> container().getChildAt(0) != first && !swipe.isRefreshing());
         assertEquals(children, container().getChildCount());
+    }
+
+    /** A reload with three widgets and no events, after a top list answer without data, then a full one. */
+    @Test
+    public void refreshBringsBackTheWidgetsThatTheLastLoadLeftOut() throws Exception {
+        JsonObject data = ApiStub.data();
+        JsonArray all = data.getAsJsonArray("home");
+        JsonArray few = new JsonArray();
+        few.add(all.get(0));
+        few.add(all.get(1));
+        JsonObject noEvents = all.get(3).getAsJsonObject().deepCopy();
+        noEvents.addProperty("_size", 0);
+        few.add(noEvents);
+        HomeFragment fragment = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frHome);
+        fragment.onApiResponseReceive(ApiMethod.GET_TOP_LIST, new GetTopListResponse(), true);
+        data.add("home", few);
+        try {
+            SwipeRefreshLayout swipe = pull();
+            ApiStub.idleUntil(() -> !swipe.isRefreshing());
+        } finally {
+            data.add("home", all);
+        }
+        pull();
+        ApiStub.idleUntil(() -> {
+            int shown = 0;
+            for (int i = 0; i < container().getChildCount(); i++) {
+                View widget = container().getChildAt(i);
+                if ((widget instanceof EventLayout || widget instanceof TopSongLayout) && widget.getVisibility() == View.VISIBLE) shown++;
+            }
+            return shown == 2;
+        });
     }
 
     @Test
