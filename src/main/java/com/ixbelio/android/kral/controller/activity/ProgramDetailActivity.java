@@ -510,12 +510,15 @@ public class ProgramDetailActivity extends BaseActivity implements View.OnClickL
     public void onPaused() {
         super.onPaused();
         playerView.pause();
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
     }
 
     @Override
     public void onResumed() {
         super.onResumed();
-        // A new listener is made on each resume; onDestroyed disables only the last one.
+        // A new listener is made on each resume; onPaused disables it again.
         orientationListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int i) {

@@ -206,6 +206,9 @@ public class SongPlayerActivity extends BaseActivity implements View.OnClickList
     public void onPaused() {
         super.onPaused();
         playerView.pause();
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
     }
 
     @Override

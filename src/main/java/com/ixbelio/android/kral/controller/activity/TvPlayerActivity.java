@@ -273,6 +273,9 @@ public class TvPlayerActivity extends BaseActivity implements View.OnClickListen
     public void onPaused() {
         super.onPaused();
         playerView.pause();
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
     }
 
     @Override

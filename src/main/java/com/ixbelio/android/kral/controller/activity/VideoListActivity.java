@@ -452,6 +452,9 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
     public void onPaused() {
         super.onPaused();
         playerView.pause();
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
     }
 
     @Override

@@ -28,9 +28,12 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.gson.Gson;
 import com.ixbelio.android.kral.ApiStub;
 import com.ixbelio.android.kral.R;
+import com.ixbelio.android.kral.model.entity.Song;
+import com.ixbelio.android.kral.model.entity.TV;
 import com.ixbelio.android.kral.model.entity.Video;
 import com.ixbelio.android.kral.model.entity.Widget;
 import com.ixbelio.android.kral.view.layout.TvListItemLayout;
+import com.ixbelio.android.kral.view.widget.PlayerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +50,9 @@ import java.util.List;
 /** The TV player, the programmes tab with its video search, the programme screen and a widget's video list. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreensTest {
+
+    private static final String VIDEO = "{\"item_id\":\"401\",\"video_id\":\"v1\",\"title\":\"Morning Talk Episode 1\"}";
+    private static final String WIDGET = "{\"title\":\"Latest videos\",\"data\":{\"contents\":{\"content_pool_id\":{\"alias\":\"son-videolar\"}}}}";
 
     private Activity host;
 
@@ -148,6 +154,32 @@ public class VideoScreensTest {
         assertFalse(activity.playerView.isFullScreen());
     }
 
+    /** Builds the screen that the host last started, with an accelerometer, and pauses it. */
+    private void followsTheTiltOnlyWhileResumed(Class<? extends Activity> type) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, shadowOf(host).getNextStartedActivity());
+        SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        PlayerView player = controller.setup().pause().get().findViewById(R.id.playerView);
+        tilt(sensors, -9.8f, 0);
+        assertFalse(type.getSimpleName(), player.isFullScreen());
+        controller.resume();
+        tilt(sensors, -9.8f, 0);
+        assertTrue(type.getSimpleName(), player.isFullScreen());
+    }
+
+    @Test
+    public void pausedPlayersDoNotFollowTheTilt() {
+        Gson gson = new Gson();
+        TvPlayerActivity.start(host, gson.fromJson("{\"item_id\":\"212\"}", TV.class));
+        followsTheTiltOnlyWhileResumed(TvPlayerActivity.class);
+        ProgramDetailActivity.startWithSearchVideo(host, gson.fromJson(VIDEO, Video.class));
+        followsTheTiltOnlyWhileResumed(ProgramDetailActivity.class);
+        VideoListActivity.start(host, gson.fromJson(VIDEO, Video.class), gson.fromJson(WIDGET, Widget.class));
+        followsTheTiltOnlyWhileResumed(VideoListActivity.class);
+        SongPlayerActivity.startForPlaylist(host, gson.fromJson("{\"Artist\":\"Ada\",\"Song\":\"Gece\",\"MedianovaURL\":\"https://stream.example/song/index.m3u8\",\"ad_settings\":{\"target\":\"top\"}}", Song.class));
+        followsTheTiltOnlyWhileResumed(SongPlayerActivity.class);
+    }
+
     @Test
     public void programmeListOpensAProgrammeWhoseVideosLoadAndPlay() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -198,8 +230,7 @@ public class VideoScreensTest {
     @Test
     public void widgetVideoListPagesAndAsksForTheNextVideoAtTheEnd() {
         Gson gson = new Gson();
-        Widget widget = gson.fromJson("{\"title\":\"Latest videos\",\"data\":{\"contents\":{\"content_pool_id\":{\"alias\":\"son-videolar\"}}}}", Widget.class);
-        VideoListActivity.start(host, gson.fromJson("{\"item_id\":\"401\",\"video_id\":\"v1\",\"title\":\"Morning Talk Episode 1\"}", Video.class), widget);
+        VideoListActivity.start(host, gson.fromJson(VIDEO, Video.class), gson.fromJson(WIDGET, Widget.class));
         VideoListActivity screen = started(host, VideoListActivity.class);
         assertTrue(playing(screen).contains("ReferenceId=v1&"));
         waitForItems(screen.rvVideos, 21);
