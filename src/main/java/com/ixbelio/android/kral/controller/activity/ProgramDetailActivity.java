@@ -485,6 +485,7 @@ public class ProgramDetailActivity extends BaseActivity implements View.OnClickL
             isSubProgramLoaded = false;
             currentPage = 1;
             videos.clear();
+            videoListAdapter.notifyDataSetChanged();
             endlessScrollListener.resetState();
             // Reloads the program list from page 1.
             loadProgramDetail();

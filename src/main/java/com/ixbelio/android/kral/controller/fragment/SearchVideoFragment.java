@@ -107,6 +107,7 @@ public class SearchVideoFragment extends BaseFragment {
     public void clearList() {
         if (videos != null) {
             videos.clear();
+            adapter.notifyDataSetChanged();
             // The keyword is reset only once the list exists.
             keyword = "";
         }

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
@@ -193,7 +194,9 @@ public class VideoScreensTest {
         assertTrue(playing(detail).contains("ReferenceId=v1&"));
     }
 
+    /** On a short screen, so that part of the sub-programme's list lies below it. */
     @Test
+    @Config(qualifiers = "h320dp")
     public void subProgrammeOpensInPlaceFromASlugStart() {
         ProgramDetailActivity.startWithSlug(host, "/live-sessions");
         ProgramDetailActivity detail = started(host, ProgramDetailActivity.class);
@@ -204,6 +207,7 @@ public class VideoScreensTest {
         assertEquals("Live Sessions Season 1", detail.tvProgramName.getText().toString());
 
         detail.onBackPressed();
+        detail.rvVideos.scrollBy(0, 500); // before the reload arrives
         ApiStub.idleUntil(() -> "Live Sessions Clip 1".equals(title(detail.rvVideos, 1)));
     }
 
@@ -225,6 +229,9 @@ public class VideoScreensTest {
         click(results, 0);
         ProgramDetailActivity detail = started(main, ProgramDetailActivity.class);
         assertTrue(playing(detail).contains("ReferenceId=v20&"));
+
+        search.setText("");
+        results.scrollBy(0, 500); // a scroll that is still going on as the text is cleared
     }
 
     @Test
