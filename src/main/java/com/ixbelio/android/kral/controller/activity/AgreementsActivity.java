@@ -110,6 +110,9 @@ public class AgreementsActivity extends BaseActivity implements View.OnClickList
             case CATCH_SONG_INFO:
                 tvTitle.setText(getString(R.string.agreements_activity_catch_song_title));
                 break;
+            case TERMS_CONDITIONS:
+                tvTitle.setText(getString(R.string.agreements_activity_terms_conditions_title));
+                break;
             default:
                 break;
         }
