@@ -485,6 +485,7 @@ public class ProgramDetailActivity extends BaseActivity implements View.OnClickL
             isSubProgramLoaded = false;
             currentPage = 1;
             videos.clear();
+            videoListAdapter.notifyDataSetChanged();
             endlessScrollListener.resetState();
             // Reloads the program list from page 1.
             loadProgramDetail();
@@ -510,12 +511,15 @@ public class ProgramDetailActivity extends BaseActivity implements View.OnClickL
     public void onPaused() {
         super.onPaused();
         playerView.pause();
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
     }
 
     @Override
     public void onResumed() {
         super.onResumed();
-        // A new listener is made on each resume; onDestroyed disables only the last one.
+        // A new listener is made on each resume; onPaused disables it again.
         orientationListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int i) {
