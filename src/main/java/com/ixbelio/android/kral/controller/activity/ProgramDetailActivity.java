@@ -166,6 +166,7 @@ public class ProgramDetailActivity extends BaseActivity implements View.OnClickL
                 currentPage = 1;
                 endlessScrollListener.resetState();
                 videos.clear();
+                videoListAdapter.notifyDataSetChanged();
                 handleSubProgramDetailResponse(baseResponse);
             } else {
                 endlessScrollListener.onError();
