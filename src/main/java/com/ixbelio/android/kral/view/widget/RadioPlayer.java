@@ -556,8 +556,8 @@ public class RadioPlayer {
 
         PreferenceHelper helper = new PreferenceHelper(context);
         int offsetTime = helper.getForwardBackwardTime();
-        // A seekOffsetMs of 0 means no seek has happened yet, so the target is measured from the
-        // current time instead of the previous target.
+        // A seekOffsetMs of 0 means no seek has happened since the start or the last return to
+        // live, so the target is measured from the current time instead of the previous target.
         if (seekOffsetMs == 0) {
             seekOffsetMs = System.currentTimeMillis() - offsetTime;
         } else {
@@ -657,6 +657,9 @@ public class RadioPlayer {
         }
 
         long currentMillis = System.currentTimeMillis();
+        // Back at live, the next backward step is measured from now again.
+        seekOffsetMs = 0;
+        lastSeekTimeMs = 0;
 
         // Live is requested as a DVR start at the current wall-clock time.
         seekTo(currentMillis);
@@ -690,19 +693,23 @@ public class RadioPlayer {
         // Android delivers the current call state once, right after the listener is registered.
         // This flag stops that first IDLE callback from resuming playback.
         private boolean firstCall = true;
+        // Set when a call pauses a playing radio, which then resumes once the call is over.
+        private boolean pausedByCall = false;
 
         @Override
         public void onCallStateChanged(int state, String phoneNumber) {
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE:
                     // Resume after a call only if the player was playing
-                    if (playerState == PlayerState.PLAYING && !firstCall) {
+                    if (pausedByCall && !firstCall) {
                         resume();
                     }
+                    pausedByCall = false;
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
                 case TelephonyManager.CALL_STATE_RINGING:
                     // If busy or ringing, pause the player
+                    pausedByCall |= playerState == PlayerState.PLAYING;
                     pause();
                     break;
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
@@ -15,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -116,6 +118,20 @@ public class RadioPlayerActivityTest {
     }
 
     @Test
+    public void radioPausedByACallResumesWhenTheCallEnds() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        openFirstRadio();
+        TelephonyManager phone = app.getSystemService(TelephonyManager.class);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PlayerState.PAUSED, RadioPlayer.getPlayerState());
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PlayerState.PLAYING, RadioPlayer.getPlayerState());
+        assertTrue(service.get().getExoPlayer().getPlayWhenReady());
+    }
+
+    @Test
     public void playButtonPausesAndResumes() {
         openFirstRadio();
         View playPause = player.findViewById(R.id.ibPlayPause);
@@ -145,11 +161,16 @@ public class RadioPlayerActivityTest {
     public void backwardSeekRequestsItsWallClockStart() {
         openFirstRadio();
         player.getPreference().setForwardBackwardTime(30000);
-        long before = System.currentTimeMillis();
-        player.findViewById(R.id.ibBackward).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        long start = Long.parseLong(streamUrl().getQueryParameter("dvr_start_ts"));
-        assertTrue(start >= before - 30000 && start <= System.currentTimeMillis() - 30000);
+        // Back to live in between, the second step back is measured from live again.
+        for (int i = 0; i < 2; i++) {
+            long before = System.currentTimeMillis();
+            player.findViewById(R.id.ibBackward).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            long start = Long.parseLong(streamUrl().getQueryParameter("dvr_start_ts"));
+            assertTrue(start >= before - 30000 && start <= System.currentTimeMillis() - 30000);
+            player.findViewById(R.id.flSeekToLiveButton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
