@@ -84,10 +84,13 @@ public class RadioPagerItemLayout extends FrameLayout {
         @Override
         public void onImageLoadError() {
             // Falls back to the radio's large image. Both album views share this callback, so a
-            // failure on either one replaces the image in both.
+            // failure on either one replaces the image in both. As both always get the same URL,
+            // a failure of that large image itself leaves it, instead of loading it again.
             final String imageUrl = "https://cdn.media.example/media/content/" + radio.getImageBig();
-            ivSongLarge.setImageUrl(imageUrl);
-            ivSongSmall.setImageUrl(imageUrl);
+            if (!imageUrl.equals(ivSongLarge.getUrl())) {
+                ivSongLarge.setImageUrl(imageUrl);
+                ivSongSmall.setImageUrl(imageUrl);
+            }
         }
     };
 

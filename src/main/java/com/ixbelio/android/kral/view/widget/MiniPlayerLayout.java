@@ -75,8 +75,11 @@ public class MiniPlayerLayout extends FrameLayout implements View.OnClickListene
 
         @Override
         public void onImageLoadError() {
-            // Album art failed to load, so the cover falls back to the station logo.
-            ivCover.setImageUrl(radio.getLogoUrl());
+            // Album art failed to load, so the cover falls back to the station logo, when a station
+            // is known. A logo that fails itself is not loaded again.
+            if (radio != null && !radio.getLogoUrl().equals(ivCover.getUrl())) {
+                ivCover.setImageUrl(radio.getLogoUrl());
+            }
         }
     };
 

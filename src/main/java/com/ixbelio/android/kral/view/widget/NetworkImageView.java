@@ -263,6 +263,13 @@ public class NetworkImageView extends FrameLayout {
         }
     }
 
+    /**
+     * The URL of the last setImageUrl call.
+     */
+    public String getUrl() {
+        return url;
+    }
+
     public void setCallback(Callback callback) {
         this.callback = callback;
     }

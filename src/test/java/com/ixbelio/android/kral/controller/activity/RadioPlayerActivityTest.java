@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.Player;
+import com.google.gson.JsonArray;
 import com.ixbelio.android.kral.ApiStub;
 import com.ixbelio.android.kral.R;
 import com.ixbelio.android.kral.constant.PlayerState;
@@ -115,6 +117,32 @@ public class RadioPlayerActivityTest {
         pager.setCurrentItem(1);
         ApiStub.idleUntil(() -> "Radio Beta".equals(RadioPlayerService.getRadio().getName()));
         assertTrue(streamUrl().toString().endsWith("media/kral-pop.wav"));
+    }
+
+    @Test
+    public void imagesThatFailToLoadAreNotLoadedOverAndOver() {
+        // Songs without a photo put the station's logo in the mini player, as the pages of the
+        // radios not playing do; the logo's host, like that of the pages' fallback image, does not
+        // resolve here.
+        JsonArray songs = ApiStub.data().getAsJsonArray("radios").get(0).getAsJsonObject().getAsJsonArray("_songs");
+        JsonArray kept = songs.deepCopy();
+        songs.forEach(song -> song.getAsJsonObject().addProperty("image", ""));
+        try {
+            openFirstRadio();
+            main.get().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+            ViewGroup pager = player.findViewById(R.id.viewPager);
+            ApiStub.idleUntil(() -> pager.getChildCount() == 3);
+            // Each image's spinner shows while a load is under way; Picasso hands results over on
+            // the looper's clock.
+            for (View image : new View[]{main.get().findViewById(R.id.ivCover), pager.getChildAt(1).findViewById(R.id.ivSongLarge)}) {
+                ApiStub.idleUntil(() -> {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+                    return ((ViewGroup) image).getChildAt(1).getVisibility() == View.GONE;
+                });
+            }
+        } finally {
+            ApiStub.data().getAsJsonArray("radios").get(0).getAsJsonObject().add("_songs", kept);
+        }
     }
 
     @Test
