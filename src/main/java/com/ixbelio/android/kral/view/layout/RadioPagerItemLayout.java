@@ -73,6 +73,7 @@ public class RadioPagerItemLayout extends FrameLayout {
      */
     private boolean adRequested;
     private boolean visible;
+    private boolean receiverRegistered;
     private BaseActivity activity;
 
     private NetworkImageView.Callback imageCallback = new NetworkImageView.Callback() {
@@ -164,16 +165,21 @@ public class RadioPagerItemLayout extends FrameLayout {
         super.onWindowVisibilityChanged(visibility);
 
         // Refreshes at once on becoming visible, because song changes broadcast while hidden were
-        // not received. Only VISIBLE and GONE are handled; INVISIBLE leaves the receiver as it is.
+        // not received. Only VISIBLE and GONE are handled; INVISIBLE leaves the receiver as it is,
+        // and GONE unregisters only what a VISIBLE registered.
         switch (visibility) {
             case View.VISIBLE:
                 updateCurrentSong();
                 // This action string must match both the sender's broadcast and the check in
                 // onReceive.
                 getContext().registerReceiver(songChangeReceiver, new IntentFilter("RadioPlayerService.ACTION_RADIO_CURRENT_SONG_CHANGE"));
+                receiverRegistered = true;
                 break;
             case View.GONE:
-                getContext().unregisterReceiver(songChangeReceiver);
+                if (receiverRegistered) {
+                    getContext().unregisterReceiver(songChangeReceiver);
+                    receiverRegistered = false;
+                }
                 break;
         }
     }

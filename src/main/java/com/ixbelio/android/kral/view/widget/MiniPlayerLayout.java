@@ -66,6 +66,8 @@ public class MiniPlayerLayout extends FrameLayout implements View.OnClickListene
 
     private boolean visible;
 
+    private boolean receiverRegistered;
+
     private NetworkImageView.Callback coverCallback = new NetworkImageView.Callback() {
 
         @Override
@@ -229,9 +231,12 @@ public class MiniPlayerLayout extends FrameLayout implements View.OnClickListene
             getContext().registerReceiver(playerReceiver, new IntentFilter("RadioPlayerService.ACTION_PLAYER_STATE_CHANGE"));
             getContext().registerReceiver(playerReceiver, new IntentFilter("RadioPlayerService.ACTION_RADIO_CHANGE"));
             getContext().registerReceiver(playerReceiver, new IntentFilter("RadioPlayerService.ACTION_RADIO_CURRENT_SONG_CHANGE"));
-        } else if (visibility == GONE) {
-            // One unregister removes all three filter registrations of this receiver.
+            receiverRegistered = true;
+        } else if (visibility == GONE && receiverRegistered) {
+            // One unregister removes all three filter registrations of this receiver. A window that
+            // was never visible registered nothing.
             getContext().unregisterReceiver(playerReceiver);
+            receiverRegistered = false;
         }
     }
 

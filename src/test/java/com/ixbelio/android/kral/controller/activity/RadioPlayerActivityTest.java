@@ -33,6 +33,8 @@ import com.ixbelio.android.kral.constant.PlayerState;
 import com.ixbelio.android.kral.model.entity.RadioCurrentSong;
 import com.ixbelio.android.kral.service.RadioPlayerService;
 import com.ixbelio.android.kral.view.layout.BroadcastListLayout;
+import com.ixbelio.android.kral.view.layout.RadioPagerItemLayout;
+import com.ixbelio.android.kral.view.widget.MiniPlayerLayout;
 import com.ixbelio.android.kral.view.widget.RadioPlayer;
 
 import org.junit.After;
@@ -143,6 +145,13 @@ public class RadioPlayerActivityTest {
         } finally {
             ApiStub.data().getAsJsonArray("radios").get(0).getAsJsonObject().add("_songs", kept);
         }
+    }
+
+    @Test
+    public void viewsWhoseWindowNeverShowedGoAwayQuietly() {
+        openFirstRadio();
+        new RadioPagerItemLayout(player).dispatchWindowVisibilityChanged(View.GONE);
+        new MiniPlayerLayout(player, null).dispatchWindowVisibilityChanged(View.GONE);
     }
 
     @Test
