@@ -1,6 +1,7 @@
 package com.ixbelio.android.kral.view.adapter;
 
 import android.content.Context;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,7 +12,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.ixbelio.android.kral.model.entity.Radio;
 import com.ixbelio.android.kral.view.layout.RadioPagerItemLayout;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,13 +22,13 @@ public class RadioPagerAdapter extends PagerAdapter {
     private Context context;
     private int visiblePageIndex = 0;
     private List<Radio> radios;
-    private List<RadioPagerItemLayout> layouts;
+    private SparseArray<RadioPagerItemLayout> layouts;
     private RadioPagerItemLayout currentLayout;
 
     public RadioPagerAdapter(Context context, List<Radio> radios) {
         this.context = context;
         this.radios = radios;
-        layouts = new ArrayList<>();
+        layouts = new SparseArray<>();
     }
 
     @NonNull
@@ -43,9 +43,8 @@ public class RadioPagerAdapter extends PagerAdapter {
             currentLayout = layout;
             layout.setVisible(true);
         }
-        // onPageChange looks pages up by pager position in this list, so it relies on pages being
-        // created in position order.
-        layouts.add(layout);
+        // Kept by pager position for onPageChange; a page the pager builds again replaces the old one.
+        layouts.put(position, layout);
         return layout;
     }
 
@@ -61,6 +60,7 @@ public class RadioPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
+        layouts.remove(position);
     }
 
     @Override

@@ -122,6 +122,22 @@ public class RadioPlayerActivityTest {
     }
 
     @Test
+    public void aPageThePagerBuildsAgainIsTheOneShown() {
+        openFirstRadio();
+        ViewPager pager = player.findViewById(R.id.viewPager);
+        ApiStub.idleUntil(() -> pager.getAdapter() != null);
+        // With one page kept on each side, the third radio's page is built again on the way there.
+        pager.setOffscreenPageLimit(1);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            // A page that has been shown holds its banner.
+            assertEquals(1, ((ViewGroup) pager.getChildAt(i).findViewById(R.id.flAdContainer)).getChildCount());
+        }
+    }
+
+    @Test
     public void imagesThatFailToLoadAreNotLoadedOverAndOver() {
         // Songs without a photo put the station's logo in the mini player, as the pages of the
         // radios not playing do; the logo's host, like that of the pages' fallback image, does not
