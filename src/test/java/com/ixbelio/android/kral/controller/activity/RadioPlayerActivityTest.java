@@ -289,8 +289,10 @@ public class RadioPlayerActivityTest {
         View first = firstScheduleRow(schedule);
         assertEquals("00:00", ((TextView) first.findViewById(R.id.tvTime)).getText().toString());
         first.findViewById(R.id.flRoot).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Marked at once; the stand-in's short file then reports no DVR position, so the slot on
+        // air by the clock is marked next.
         assertEquals(View.VISIBLE, firstScheduleRow(schedule).findViewById(R.id.ivPlayIcon).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
         Calendar midnight = Calendar.getInstance();
         midnight.set(Calendar.HOUR_OF_DAY, 0);
         midnight.set(Calendar.MINUTE, 0);
