@@ -49,6 +49,14 @@ public class HomeEventPagerAdapter extends PagerAdapter {
         return events.size();
     }
 
+    /**
+     * The list is refilled in place, so notifyDataSetChanged rebuilds every page.
+     */
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         return view == object;

@@ -72,8 +72,9 @@ public class EventLayout extends FrameLayout {
       // Caps the list at five; for example, twelve events show only the first five.
       if (size > 5) size = 5;
       events.addAll(eventList.subList(0, size));
-      pagerAdapter.notifyDataSetChanged();
     }
+    // Also after an empty list, so the pager drops the pages it showed.
+    pagerAdapter.notifyDataSetChanged();
   }
 
   public interface Listener {

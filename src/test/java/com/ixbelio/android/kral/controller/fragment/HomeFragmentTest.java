@@ -10,11 +10,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
 
 import com.ixbelio.android.kral.ApiStub;
 import com.ixbelio.android.kral.R;
 import com.ixbelio.android.kral.constant.BottomTab;
 import com.ixbelio.android.kral.controller.activity.MainActivity;
+import com.ixbelio.android.kral.model.entity.Widget;
 import com.ixbelio.android.kral.view.layout.BottomTabLayout;
 import com.ixbelio.android.kral.view.layout.EventLayout;
 import com.ixbelio.android.kral.view.layout.ProgramListLayout;
@@ -83,6 +87,21 @@ public class HomeFragmentTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         ApiStub.idleUntil(() -> container().getChildAt(0) != first && !swipe.isRefreshing());
         assertEquals(children, container().getChildCount());
+    }
+
+    @Test
+    public void eventStripFilledWithNoEventsDropsItsPages() {
+        for (int i = 0; i < container().getChildCount(); i++) {
+            if (container().getChildAt(i) instanceof EventLayout) {
+                EventLayout events = (EventLayout) container().getChildAt(i);
+                events.fillContent(new Gson().fromJson("{\"data\":{}}", Widget.class));
+                ViewPager pager = events.findViewById(R.id.viewPager);
+                pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+                assertEquals(0, pager.getChildCount());
+                return;
+            }
+        }
+        throw new AssertionError("no event strip on the home");
     }
 
     @Test
