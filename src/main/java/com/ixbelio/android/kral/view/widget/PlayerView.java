@@ -80,6 +80,7 @@ public class PlayerView extends FrameLayout {
 	private boolean videoMode, fullScreen, paused;
 	private PlayerControllerLayout controllerLayout;
 	private String mediaUrl;
+	private String vmapUrl;
 	private MediaItem mediaItem;
 	private BrightcoveMediaController mediaController;
 	private final int layoutId = R.layout.layout_player_view;
@@ -199,11 +200,12 @@ public class PlayerView extends FrameLayout {
 		public void onPlayerError(PlaybackException error) {
 
 			// Only a BehindLiveWindowException gets any handling, and other errors are ignored.
-			// The player is reset and released here, and only startAudioPlayback builds a new one.
+			// The player is reset and prepared again with its item, at the live edge.
 			if (error.getCause() instanceof BehindLiveWindowException) {
 				if (exoPlayer != null) {
 					exoPlayer.stop();
-					exoPlayer.release();
+					exoPlayer.setMediaItem(mediaItem);
+					exoPlayer.prepare();
 				} else {
 					if (exoPlayer != null) {
 						exoPlayer.setMediaItem(mediaItem);
@@ -543,30 +545,31 @@ public class PlayerView extends FrameLayout {
 	}
 
 	/**
-	 * Each call adds another adsRequestForVideo and adCompleted listener to the shared emitter,
-	 * each holding its own VMAP URL. The IMA component is built only once per view.
+	 * The adsRequestForVideo and adCompleted listeners are added to the shared emitter once per
+	 * view, with the IMA component, and ask for the VMAP URL of the latest call.
 	 */
 	private void setupGoogleIMA(final String vmap) {
 
 		final ImaSdkFactory sdkFactory = ImaSdkFactory.getInstance();
-
-		eventEmitter.on("adsRequestForVideo", new EventListener() {
-			@Override
-			public void processEvent(Event event) {
-				// Answers the IMA component's request with a single ad request for this VMAP URL;
-				// respond hands the filled event back to the emitter.
-				AdsRequest request = sdkFactory.createAdsRequest();
-				request.setAdTagUrl(vmap);
-				ArrayList<AdsRequest> requests = new ArrayList<>(1);
-				requests.add(request);
-				event.properties.put("adsRequests", requests);
-				eventEmitter.respond(event);
-			}
-		});
-
-		eventEmitter.on("adCompleted", event -> setupMediaController(event));
+		vmapUrl = vmap;
 
 		if (imaComponent == null) {
+			eventEmitter.on("adsRequestForVideo", new EventListener() {
+				@Override
+				public void processEvent(Event event) {
+					// Answers the IMA component's request with a single ad request for the current
+					// VMAP URL; respond hands the filled event back to the emitter.
+					AdsRequest request = sdkFactory.createAdsRequest();
+					request.setAdTagUrl(vmapUrl);
+					ArrayList<AdsRequest> requests = new ArrayList<>(1);
+					requests.add(request);
+					event.properties.put("adsRequests", requests);
+					eventEmitter.respond(event);
+				}
+			});
+
+			eventEmitter.on("adCompleted", event -> setupMediaController(event));
+
 			// With ad rules on, ad breaks follow the schedule in the VMAP response.
 			imaComponent = new GoogleIMAComponent.Builder(brightcoveVideoView, eventEmitter)
 					.setUseAdRules(true)
@@ -585,8 +588,9 @@ public class PlayerView extends FrameLayout {
 	}
 
 	/**
-	 * Order matters: videoMode is set false before stop(), so stop() resets the current ExoPlayer
-	 * rather than the Brightcove view. A new player is then built on every call.
+	 * videoMode is set false before stop(), so stop() resets the current ExoPlayer; the hidden
+	 * video is stopped as well. The previous player is released, as a new one is built on every
+	 * call.
 	 */
 	private void startAudioPlayback() {
 		brightcoveVideoView.setVisibility(View.GONE);
@@ -594,6 +598,10 @@ public class PlayerView extends FrameLayout {
 		ivArtwork.setVisibility(View.VISIBLE);
 		videoMode = false;
 		stop();
+		brightcoveVideoView.stopPlayback();
+		if (exoPlayer != null) {
+			exoPlayer.release();
+		}
 		// Passing true lets ExoPlayer handle audio focus for this music/media usage.
 		exoPlayer = new SimpleExoPlayer
 				.Builder(getContext())
@@ -608,7 +616,11 @@ public class PlayerView extends FrameLayout {
 	}
 
 	private void startVideoPlayback() {
-		// The queue is cleared before adding, so only the new HLS video plays.
+		// The queue is cleared before adding, so only the new HLS video plays, and audio that was
+		// playing stops.
+		if (exoPlayer != null) {
+			exoPlayer.stop();
+		}
 		paused = false;
 		brightcoveVideoView.setVisibility(View.VISIBLE);
 		ivArtwork.setVisibility(View.GONE);

@@ -25,12 +25,15 @@ import com.brightcove.player.event.EventType;
 import com.brightcove.player.view.BrightcoveExoPlayerVideoView;
 import com.google.ads.interactivemedia.v3.api.AdsRequest;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.gson.Gson;
 import com.ixbelio.android.kral.ApiStub;
 import com.ixbelio.android.kral.R;
 import com.ixbelio.android.kral.model.entity.Video;
 import com.ixbelio.android.kral.model.entity.Widget;
 import com.ixbelio.android.kral.view.layout.TvListItemLayout;
+import com.ixbelio.android.kral.view.widget.PlayerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -146,6 +150,26 @@ public class VideoScreensTest {
         assertTrue(activity.playerView.isFullScreen());
         tilt(sensors, 0, 9.8f);
         assertFalse(activity.playerView.isFullScreen());
+    }
+
+    @Test
+    public void playerViewStopsWhatPlayedBeforeOnEachNewItem() throws InterruptedException {
+        PlayerView view = new PlayerView(host);
+        String mp3 = ApiStub.start() + "media/top-0.mp3";
+        view.playMp3(mp3);
+        SimpleExoPlayer first = ReflectionHelpers.getField(view, "exoPlayer");
+        view.playMp3(mp3);
+        // The first audio player is released, so its playback thread ends.
+        Thread thread = first.getPlaybackLooper().getThread();
+        thread.join(5000);
+        assertFalse(thread.isAlive());
+        SimpleExoPlayer audio = ReflectionHelpers.getField(view, "exoPlayer");
+        view.playVideo(new Gson().fromJson("{\"video_id\":\"v1\"}", Video.class));
+        assertEquals(Player.STATE_IDLE, audio.getPlaybackState());
+        Player video = ((BrightcoveExoPlayerVideoView) view.findViewById(R.id.brightcoveVideoView)).getPlayerView().getPlayer();
+        view.playMp3(mp3);
+        assertEquals(Player.STATE_IDLE, video.getPlaybackState());
+        view.release();
     }
 
     @Test
