@@ -153,10 +153,13 @@ public class RoundedIndicatorTabLayout extends FrameLayout {
 
     /**
      * All tabs share weight 1, so any tab's width fits. selectedIndex must be within tabViews.
+     * The indicator is also moved under the selected tab, whose left edge is only known once the
+     * tabs are laid out.
      */
     private void updateIndicatorSize() {
         indicator.getLayoutParams().width = tabViews.get(selectedIndex).getMeasuredWidth();
         indicator.getLayoutParams().height = getMeasuredHeight();
+        indicator.setTranslationX(selectedTab.getLeft());
         indicator.requestLayout();
     }
 
@@ -204,8 +207,10 @@ public class RoundedIndicatorTabLayout extends FrameLayout {
     public void setItems(String[] items) {
         this.items = items;
         // Drops the old indicator and tabs. The new indicator takes the current
-        // indicatorBackgroundRes.
+        // indicatorBackgroundRes. A null or empty list leaves the strip empty.
         removeAllViews();
+        if ((items == null) || items.length == 0)
+            return;
         createTabs();
 
         // Deferred until after the next layout pass, when tab widths are no longer zero.
@@ -213,8 +218,7 @@ public class RoundedIndicatorTabLayout extends FrameLayout {
 
         // selectedIndex carries over from the previous list, so it must be below the new tab
         // count.
-        if ((items != null) && items.length > 0)
-            setSelectedIndex(selectedIndex);
+        setSelectedIndex(selectedIndex);
     }
 
     /**
@@ -243,7 +247,8 @@ public class RoundedIndicatorTabLayout extends FrameLayout {
             selectedTab.setTextColor(normalTextColor);
         }
 
-        selectedTab = tabViews.get(selectedIndex);
+        // A single item sits in the middle of its two blank tabs.
+        selectedTab = tabViews.get(items.length == 1 ? 1 : selectedIndex);
         selectedTab.setTextColor(selectedTextColor);
 
         indicator.animate()

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.brightcove.player.view.BrightcoveExoPlayerVideoView;
 import com.google.gson.Gson;
@@ -22,6 +25,7 @@ import com.ixbelio.android.kral.controller.dialog.OptionsDialog;
 import com.ixbelio.android.kral.model.entity.Radio;
 import com.ixbelio.android.kral.model.entity.Video;
 import com.ixbelio.android.kral.view.widget.PlayerView;
+import com.ixbelio.android.kral.view.widget.RoundedIndicatorTabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,6 +98,24 @@ public class OptionsTest {
         assertEquals(2, screen.rvFrequencies.getAdapter().getItemCount());
         TextView city = screen.rvFrequencies.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName);
         assertEquals("Izmir", city.getText().toString());
+
+        // One label is the selected tab between two blank ones.
+        RoundedIndicatorTabLayout strip = screen.roundedTabLayout;
+        strip.setSelectedIndex(0);
+        strip.setItems(new String[]{"Radio Alpha"});
+        TextView only = (TextView) ((ViewGroup) strip.getChildAt(1)).getChildAt(1);
+        assertEquals(ContextCompat.getColor(screen, R.color.tab_selected_text_color), only.getCurrentTextColor());
+        // A tab chosen before the new tabs are laid out gets the indicator once they are.
+        strip.setItems(labels);
+        strip.setSelectedIndex(2);
+        shadowOf(getMainLooper()).idle();
+        View third = ((ViewGroup) strip.getChildAt(1)).getChildAt(2);
+        assertTrue(third.getLeft() > 0);
+        assertEquals(third.getLeft(), strip.getChildAt(0).getTranslationX(), 0);
+        // No labels leave the strip empty.
+        strip.setItems(new String[0]);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, strip.getChildCount());
     }
 
     private static void fill(SendMessageActivity form, String name) {
