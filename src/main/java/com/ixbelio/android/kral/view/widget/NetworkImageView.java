@@ -189,8 +189,9 @@ public class NetworkImageView extends FrameLayout {
 
             if (TextUtils.isEmpty(url)) {
                 // An empty URL counts as loaded. The error callback fires only when a default
-                // resource is shown.
+                // resource is shown. A load still pending for an earlier URL is cancelled.
                 loaded = true;
+                Picasso.get().cancelRequest(imageView);
 
                 progressView.setVisibility(GONE);
 
