@@ -63,6 +63,7 @@ public class BroadcastListItemLayout extends RelativeLayout implements View.OnCl
                 tvTitle.setTextColor(ContextCompat.getColor(context, R.color.secondary_text));
             }
         } else {
+            ivPlayIcon.setVisibility(GONE);
             tvTime.setTextColor(ContextCompat.getColor(context, R.color.accent));
             tvTitle.setTextColor(ContextCompat.getColor(context, R.color.primary_text));
         }
