@@ -141,6 +141,7 @@ public class BroadcastListLayout extends FrameLayout implements ApiListener,
         // A null response or missing day empties the list and shows the empty text.
         if (getBroadcastResponse == null || getBroadcastResponse.getTodaysBroadcast() == null) {
             broadcasts.clear();
+            adapter.notifyDataSetChanged();
             updateEmptyState();
         } else {
             broadcasts.clear();

@@ -65,7 +65,9 @@ public class OrientationAwareRecyclerView extends RecyclerView {
                     MotionEvent cancelEvent = MotionEvent.obtain(ev);
                     cancelEvent.setAction(MotionEvent.ACTION_UP);
 
-                    return super.onInterceptTouchEvent(cancelEvent);
+                    boolean intercepted = super.onInterceptTouchEvent(cancelEvent);
+                    cancelEvent.recycle();
+                    return intercepted;
                 }
                 break;
             }
