@@ -36,6 +36,7 @@ import com.ixbelio.android.kral.view.layout.BroadcastListLayout;
 import com.ixbelio.android.kral.view.layout.RadioPagerItemLayout;
 import com.ixbelio.android.kral.view.widget.MiniPlayerLayout;
 import com.ixbelio.android.kral.view.widget.RadioPlayer;
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -145,9 +146,12 @@ public class RadioPlayerActivityTest {
         JsonArray songs = ApiStub.data().getAsJsonArray("radios").get(0).getAsJsonObject().getAsJsonArray("_songs");
         JsonArray kept = songs.deepCopy();
         songs.forEach(song -> song.getAsJsonObject().addProperty("image", ""));
+        // A fresh Picasso: the one that earlier tests left holds a batch timed on their clock.
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
         try {
             openFirstRadio();
             main.get().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+            player.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
             ViewGroup pager = player.findViewById(R.id.viewPager);
             ApiStub.idleUntil(() -> pager.getChildCount() == 3);
             // Each image's spinner shows while a load is under way; Picasso hands results over on
