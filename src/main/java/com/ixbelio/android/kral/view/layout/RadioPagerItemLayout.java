@@ -73,6 +73,7 @@ public class RadioPagerItemLayout extends FrameLayout {
      */
     private boolean adRequested;
     private boolean visible;
+    private boolean receiverRegistered;
     private BaseActivity activity;
 
     private NetworkImageView.Callback imageCallback = new NetworkImageView.Callback() {
@@ -84,10 +85,13 @@ public class RadioPagerItemLayout extends FrameLayout {
         @Override
         public void onImageLoadError() {
             // Falls back to the radio's large image. Both album views share this callback, so a
-            // failure on either one replaces the image in both.
+            // failure on either one replaces the image in both. As both always get the same URL,
+            // a failure of that large image itself leaves it, instead of loading it again.
             final String imageUrl = "https://cdn.media.example/media/content/" + radio.getImageBig();
-            ivSongLarge.setImageUrl(imageUrl);
-            ivSongSmall.setImageUrl(imageUrl);
+            if (!imageUrl.equals(ivSongLarge.getUrl())) {
+                ivSongLarge.setImageUrl(imageUrl);
+                ivSongSmall.setImageUrl(imageUrl);
+            }
         }
     };
 
@@ -161,16 +165,21 @@ public class RadioPagerItemLayout extends FrameLayout {
         super.onWindowVisibilityChanged(visibility);
 
         // Refreshes at once on becoming visible, because song changes broadcast while hidden were
-        // not received. Only VISIBLE and GONE are handled; INVISIBLE leaves the receiver as it is.
+        // not received. Only VISIBLE and GONE are handled; INVISIBLE leaves the receiver as it is,
+        // and GONE unregisters only what a VISIBLE registered.
         switch (visibility) {
             case View.VISIBLE:
                 updateCurrentSong();
                 // This action string must match both the sender's broadcast and the check in
                 // onReceive.
                 getContext().registerReceiver(songChangeReceiver, new IntentFilter("RadioPlayerService.ACTION_RADIO_CURRENT_SONG_CHANGE"));
+                receiverRegistered = true;
                 break;
             case View.GONE:
-                getContext().unregisterReceiver(songChangeReceiver);
+                if (receiverRegistered) {
+                    getContext().unregisterReceiver(songChangeReceiver);
+                    receiverRegistered = false;
+                }
                 break;
         }
     }

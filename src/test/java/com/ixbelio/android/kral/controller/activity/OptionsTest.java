@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.brightcove.player.view.BrightcoveExoPlayerVideoView;
 import com.google.gson.Gson;
 import com.ixbelio.android.kral.ApiStub;
@@ -26,6 +28,7 @@ import com.ixbelio.android.kral.model.entity.Video;
 import com.ixbelio.android.kral.model.response.GetBroadcastResponse;
 import com.ixbelio.android.kral.model.response.GetFrequenciesResponse;
 import com.ixbelio.android.kral.view.widget.PlayerView;
+import com.ixbelio.android.kral.view.widget.RoundedIndicatorTabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +101,24 @@ public class OptionsTest {
         assertEquals(2, screen.rvFrequencies.getAdapter().getItemCount());
         TextView city = screen.rvFrequencies.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName);
         assertEquals("Izmir", city.getText().toString());
+
+        // One label is the selected tab between two blank ones.
+        RoundedIndicatorTabLayout strip = screen.roundedTabLayout;
+        strip.setSelectedIndex(0);
+        strip.setItems(new String[]{"Radio Alpha"});
+        TextView only = (TextView) ((ViewGroup) strip.getChildAt(1)).getChildAt(1);
+        assertEquals(ContextCompat.getColor(screen, R.color.tab_selected_text_color), only.getCurrentTextColor());
+        // A tab chosen before the new tabs are laid out gets the indicator once they are.
+        strip.setItems(labels);
+        strip.setSelectedIndex(2);
+        shadowOf(getMainLooper()).idle();
+        View third = ((ViewGroup) strip.getChildAt(1)).getChildAt(2);
+        assertTrue(third.getLeft() > 0);
+        assertEquals(third.getLeft(), strip.getChildAt(0).getTranslationX(), 0);
+        // No labels leave the strip empty.
+        strip.setItems(new String[0]);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, strip.getChildCount());
     }
 
     /** Answers with an empty day list and an empty frequency list, before the screens send requests of their own. */

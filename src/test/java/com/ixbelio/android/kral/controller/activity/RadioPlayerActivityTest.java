@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
@@ -16,7 +17,9 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,13 +27,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.Player;
+import com.google.gson.JsonArray;
 import com.ixbelio.android.kral.ApiStub;
 import com.ixbelio.android.kral.R;
 import com.ixbelio.android.kral.constant.PlayerState;
 import com.ixbelio.android.kral.model.entity.RadioCurrentSong;
 import com.ixbelio.android.kral.service.RadioPlayerService;
 import com.ixbelio.android.kral.view.layout.BroadcastListLayout;
+import com.ixbelio.android.kral.view.layout.RadioPagerItemLayout;
+import com.ixbelio.android.kral.view.widget.MiniPlayerLayout;
 import com.ixbelio.android.kral.view.widget.RadioPlayer;
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,6 +133,72 @@ public class RadioPlayerActivityTest {
     }
 
     @Test
+    public void aPageThePagerBuildsAgainIsTheOneShown() {
+        openFirstRadio();
+        ViewPager pager = player.findViewById(R.id.viewPager);
+        ApiStub.idleUntil(() -> pager.getAdapter() != null);
+        // With one page kept on each side, the third radio's page is built again on the way there.
+        pager.setOffscreenPageLimit(1);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            // A page that has been shown holds its banner.
+            assertEquals(1, ((ViewGroup) pager.getChildAt(i).findViewById(R.id.flAdContainer)).getChildCount());
+        }
+    }
+
+    @Test
+    public void imagesThatFailToLoadAreNotLoadedOverAndOver() {
+        // Songs without a photo put the station's logo in the mini player, as the pages of the
+        // radios not playing do; the logo's host, like that of the pages' fallback image, does not
+        // resolve here.
+        JsonArray songs = ApiStub.data().getAsJsonArray("radios").get(0).getAsJsonObject().getAsJsonArray("_songs");
+        JsonArray kept = songs.deepCopy();
+        songs.forEach(song -> song.getAsJsonObject().addProperty("image", ""));
+        // A fresh Picasso: the one that earlier tests left holds a batch timed on their clock.
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+        try {
+            openFirstRadio();
+            main.get().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+            player.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+            ViewGroup pager = player.findViewById(R.id.viewPager);
+            ApiStub.idleUntil(() -> pager.getChildCount() == 3);
+            // Each image's spinner shows while a load is under way; Picasso hands results over on
+            // the looper's clock.
+            for (View image : new View[]{main.get().findViewById(R.id.ivCover), pager.getChildAt(1).findViewById(R.id.ivSongLarge)}) {
+                ApiStub.idleUntil(() -> {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+                    return ((ViewGroup) image).getChildAt(1).getVisibility() == View.GONE;
+                });
+            }
+        } finally {
+            ApiStub.data().getAsJsonArray("radios").get(0).getAsJsonObject().add("_songs", kept);
+        }
+    }
+
+    @Test
+    public void viewsWhoseWindowNeverShowedGoAwayQuietly() {
+        openFirstRadio();
+        new RadioPagerItemLayout(player).dispatchWindowVisibilityChanged(View.GONE);
+        new MiniPlayerLayout(player, null).dispatchWindowVisibilityChanged(View.GONE);
+    }
+
+    @Test
+    public void radioPausedByACallResumesWhenTheCallEnds() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        openFirstRadio();
+        TelephonyManager phone = app.getSystemService(TelephonyManager.class);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PlayerState.PAUSED, RadioPlayer.getPlayerState());
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PlayerState.PLAYING, RadioPlayer.getPlayerState());
+        assertTrue(service.get().getExoPlayer().getPlayWhenReady());
+    }
+
+    @Test
     public void playButtonPausesAndResumes() {
         openFirstRadio();
         View playPause = player.findViewById(R.id.ibPlayPause);
@@ -155,11 +228,16 @@ public class RadioPlayerActivityTest {
     public void backwardSeekRequestsItsWallClockStart() {
         openFirstRadio();
         player.getPreference().setForwardBackwardTime(30000);
-        long before = System.currentTimeMillis();
-        player.findViewById(R.id.ibBackward).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        long start = Long.parseLong(streamUrl().getQueryParameter("dvr_start_ts"));
-        assertTrue(start >= before - 30000 && start <= System.currentTimeMillis() - 30000);
+        // Back to live in between, the second step back is measured from live again.
+        for (int i = 0; i < 2; i++) {
+            long before = System.currentTimeMillis();
+            player.findViewById(R.id.ibBackward).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            long start = Long.parseLong(streamUrl().getQueryParameter("dvr_start_ts"));
+            assertTrue(start >= before - 30000 && start <= System.currentTimeMillis() - 30000);
+            player.findViewById(R.id.flSeekToLiveButton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
@@ -225,7 +303,8 @@ public class RadioPlayerActivityTest {
         View first = firstScheduleRow(schedule);
         assertEquals("00:00", ((TextView) first.findViewById(R.id.tvTime)).getText().toString());
         first.findViewById(R.id.flRoot).performClick();
-        // Marked at once, before the player reports its new position.
+        // Marked at once; the stand-in's short file then reports no DVR position, so the slot on
+        // air by the clock is marked next.
         assertEquals(View.VISIBLE, firstScheduleRow(schedule).findViewById(R.id.ivPlayIcon).getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
         Calendar midnight = Calendar.getInstance();

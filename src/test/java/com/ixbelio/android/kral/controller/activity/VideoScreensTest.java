@@ -25,6 +25,8 @@ import com.brightcove.player.event.EventType;
 import com.brightcove.player.view.BrightcoveExoPlayerVideoView;
 import com.google.ads.interactivemedia.v3.api.AdsRequest;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.gson.Gson;
 import com.ixbelio.android.kral.ApiStub;
 import com.ixbelio.android.kral.R;
@@ -44,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -179,6 +182,26 @@ public class VideoScreensTest {
         followsTheTiltOnlyWhileResumed(VideoListActivity.class);
         SongPlayerActivity.startForPlaylist(host, gson.fromJson("{\"Artist\":\"Ada\",\"Song\":\"Gece\",\"MedianovaURL\":\"https://stream.example/song/index.m3u8\",\"ad_settings\":{\"target\":\"top\"}}", Song.class));
         followsTheTiltOnlyWhileResumed(SongPlayerActivity.class);
+    }
+
+    @Test
+    public void playerViewStopsWhatPlayedBeforeOnEachNewItem() throws InterruptedException {
+        PlayerView view = new PlayerView(host);
+        String mp3 = ApiStub.start() + "media/top-0.mp3";
+        view.playMp3(mp3);
+        SimpleExoPlayer first = ReflectionHelpers.getField(view, "exoPlayer");
+        view.playMp3(mp3);
+        // The first audio player is released, so its playback thread ends.
+        Thread thread = first.getPlaybackLooper().getThread();
+        thread.join(5000);
+        assertFalse(thread.isAlive());
+        SimpleExoPlayer audio = ReflectionHelpers.getField(view, "exoPlayer");
+        view.playVideo(new Gson().fromJson("{\"video_id\":\"v1\"}", Video.class));
+        assertEquals(Player.STATE_IDLE, audio.getPlaybackState());
+        Player video = ((BrightcoveExoPlayerVideoView) view.findViewById(R.id.brightcoveVideoView)).getPlayerView().getPlayer();
+        view.playMp3(mp3);
+        assertEquals(Player.STATE_IDLE, video.getPlaybackState());
+        view.release();
     }
 
     @Test
