@@ -497,6 +497,9 @@ public class RadioPlayer {
 
         // Set pending radio
         this.radio = radio;
+        // A new station plays live, so the next backward step is measured from now.
+        seekOffsetMs = 0;
+        lastSeekTimeMs = 0;
 
         // Set playRequested property
         playRequested = true;
@@ -556,8 +559,8 @@ public class RadioPlayer {
 
         PreferenceHelper helper = new PreferenceHelper(context);
         int offsetTime = helper.getForwardBackwardTime();
-        // A seekOffsetMs of 0 means no seek has happened since the start or the last return to
-        // live, so the target is measured from the current time instead of the previous target.
+        // A seekOffsetMs of 0 means no seek has happened since the station started or last returned
+        // to live, so the target is measured from the current time instead of the previous target.
         if (seekOffsetMs == 0) {
             seekOffsetMs = System.currentTimeMillis() - offsetTime;
         } else {

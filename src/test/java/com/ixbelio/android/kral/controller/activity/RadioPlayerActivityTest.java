@@ -238,6 +238,15 @@ public class RadioPlayerActivityTest {
             player.findViewById(R.id.flSeekToLiveButton).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // So is the first step back on a station swiped to while rewound.
+        player.findViewById(R.id.ibBackward).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewPager) player.findViewById(R.id.viewPager)).setCurrentItem(1);
+        ApiStub.idleUntil(() -> "Radio Beta".equals(RadioPlayerService.getRadio().getName()));
+        long before = System.currentTimeMillis();
+        player.findViewById(R.id.ibBackward).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Long.parseLong(streamUrl().getQueryParameter("dvr_start_ts")) >= before - 30000);
     }
 
     @Test
