@@ -241,7 +241,9 @@ public class RadioPlayerActivityTest {
         // So is the first step back on a station swiped to while rewound.
         player.findViewById(R.id.ibBackward).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((ViewPager) player.findViewById(R.id.viewPager)).setCurrentItem(1);
+        ViewPager pager = player.findViewById(R.id.viewPager);
+        ApiStub.idleUntil(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(1);
         ApiStub.idleUntil(() -> "Radio Beta".equals(RadioPlayerService.getRadio().getName()));
         long before = System.currentTimeMillis();
         player.findViewById(R.id.ibBackward).performClick();
