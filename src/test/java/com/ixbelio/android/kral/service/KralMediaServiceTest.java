@@ -118,15 +118,19 @@ public class KralMediaServiceTest {
     /** A search for the pop station answers that station alone. */
     @Test
     public void searchReturnsOnlyMatches() {
+        assertEquals(Arrays.asList("Radio Beta"), titles(search("pop")));
+    }
+
+    private List<MediaItem> search(String query) {
         List<MediaItem> found = new ArrayList<>();
-        browser.search("pop", null, new MediaBrowserCompat.SearchCallback() {
+        browser.search(query, null, new MediaBrowserCompat.SearchCallback() {
             @Override
             public void onSearchResult(String query, Bundle extras, List<MediaItem> items) {
                 found.addAll(items);
             }
         });
         ApiStub.idleUntil(() -> !found.isEmpty());
-        assertEquals(Arrays.asList("Radio Beta"), titles(found));
+        return found;
     }
 
     /**
@@ -157,14 +161,7 @@ public class KralMediaServiceTest {
         Object impl = ReflectionHelpers.getField(service.getMediaSession(), "mImpl");
         MediaSessionCompat.Callback callback = ReflectionHelpers.callInstanceMethod(impl, "getCallback");
         callback.onPlayFromMediaId("2", null);
-        List<MediaItem> found = new ArrayList<>();
-        browser.search("pop", null, new MediaBrowserCompat.SearchCallback() {
-            @Override
-            public void onSearchResult(String query, Bundle extras, List<MediaItem> items) {
-                found.addAll(items);
-            }
-        });
-        ApiStub.idleUntil(() -> !found.isEmpty());
+        search("pop");
         callback.onPrepareFromMediaId("2", null);
         awaitState(PlaybackStateCompat.STATE_PAUSED);
         callback.onPlayFromSearch("pop", null);
