@@ -122,11 +122,17 @@ public class RadioPlayerActivityTest {
         assertFalse(poll.hasMessages(0));
     }
 
+    /** The player's station pager, once the radios have filled it. */
+    private ViewPager stationPager() {
+        ViewPager pager = player.findViewById(R.id.viewPager);
+        ApiStub.idleUntil(() -> pager.getAdapter() != null);
+        return pager;
+    }
+
     @Test
     public void swipeSwitchesTheStation() {
         openFirstRadio();
-        ViewPager pager = player.findViewById(R.id.viewPager);
-        ApiStub.idleUntil(() -> pager.getAdapter() != null);
+        ViewPager pager = stationPager();
         pager.setCurrentItem(1);
         ApiStub.idleUntil(() -> "Radio Beta".equals(RadioPlayerService.getRadio().getName()));
         assertTrue(streamUrl().toString().endsWith("media/kral-pop.wav"));
@@ -135,8 +141,7 @@ public class RadioPlayerActivityTest {
     @Test
     public void aPageThePagerBuildsAgainIsTheOneShown() {
         openFirstRadio();
-        ViewPager pager = player.findViewById(R.id.viewPager);
-        ApiStub.idleUntil(() -> pager.getAdapter() != null);
+        ViewPager pager = stationPager();
         // With one page kept on each side, the third radio's page is built again on the way there.
         pager.setOffscreenPageLimit(1);
         pager.setCurrentItem(1);
@@ -241,8 +246,7 @@ public class RadioPlayerActivityTest {
         // So is the first step back on a station swiped to while rewound.
         player.findViewById(R.id.ibBackward).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ViewPager pager = player.findViewById(R.id.viewPager);
-        ApiStub.idleUntil(() -> pager.getAdapter() != null);
+        ViewPager pager = stationPager();
         pager.setCurrentItem(1);
         ApiStub.idleUntil(() -> "Radio Beta".equals(RadioPlayerService.getRadio().getName()));
         long before = System.currentTimeMillis();
