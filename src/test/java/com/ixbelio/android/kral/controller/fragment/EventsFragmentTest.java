@@ -126,6 +126,7 @@ public class EventsFragmentTest {
         content.findViewById(R.id.btnBuyTicket).performClick();
         assertTrue(shadowOf(screen).getNextStartedActivity().getDataString().startsWith("https://tickets.example/"));
 
+        main.findViewById(R.id.flHome).performClick();
         ApiStub.idleUntil(() -> find(main.getWindow().getDecorView(), v -> v instanceof HomeEventItemLayout) != null);
         View card = find(main.getWindow().getDecorView(), v -> v instanceof HomeEventItemLayout);
         String cardName = text(card, R.id.tvName);
