@@ -21,12 +21,12 @@ public class SlowViewPager extends ViewPager {
 
     private void configureScroller() {
         try {
-            // Puts a duration-stretching scroller into the pager's "k" field. "m0" is read with a
-            // null receiver, so it must be static. Any failure is only logged, and the pager keeps
-            // its normal scroll timing.
-            Field scrollerField = ViewPager.class.getDeclaredField("k");
+            // Puts a duration-stretching scroller into the pager's "mScroller" field. "sInterpolator"
+            // is read with a null receiver, so it must be static. Any failure is only logged, and
+            // the pager keeps its normal scroll timing.
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
             scrollerField.setAccessible(true);
-            Field interpolatorField = ViewPager.class.getDeclaredField("m0");
+            Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
             interpolatorField.setAccessible(true);
 
             scroller = new ScrollerCustomDuration(getContext(),
