@@ -31,7 +31,7 @@ public class BaseResponse extends ApiResponse {
     /**
      * Takes the error sense, so true stores success = false.
      */
-    public void setError(boolean z) {
-        this.success = !z;
+    public void setError(boolean error) {
+        this.success = !error;
     }
 }
