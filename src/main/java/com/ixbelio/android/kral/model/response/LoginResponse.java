@@ -14,7 +14,7 @@ public class LoginResponse extends BaseResponse {
      * anywhere in this class.
      */
     public String getAccessToken() {
-        return data != null ? Data.readAccessToken(data) : null;
+        return data != null ? data.access_token : null;
     }
 
     private class Meta extends BaseEntity {
@@ -40,9 +40,5 @@ public class LoginResponse extends BaseResponse {
         private String refresh_token;
 
         private String[] scopes;
-
-        final static String readAccessToken(Data data) {
-            return data.access_token;
-        }
     }
 }

@@ -14,22 +14,22 @@ public class RegisterResponse extends BaseResponse {
      * getName return null in the same case.
      */
     public String getAccessToken() {
-        return data != null && Data.readCredentials(data) != null ? Credentials.readAccessToken(Data.readCredentials(data)) : "";
+        return data != null && data.credentials != null ? data.credentials.access_token : "";
     }
 
     public String getEmail() {
-        return data != null ? Data.readEmail(data) : null;
+        return data != null ? data.email : null;
     }
 
     public String getName() {
-        return data != null ? Data.readName(data) : null;
+        return data != null ? data.name : null;
     }
 
     /**
      * Defaults to false when the data block is absent.
      */
     public boolean isConnectedWithFacebook() {
-        return data != null ? Data.readConnectedWithFacebook(data) : false;
+        return data != null ? data.connected_with_facebook : false;
     }
     /**
      * Builds a User from id, email and name only, and returns null when data is absent. The int id
@@ -43,9 +43,9 @@ public class RegisterResponse extends BaseResponse {
 
         User user = new User();
 
-        user.setId(Data.readId(data)+"");
-        user.setEmail(Data.readEmail(data));
-        user.setName(Data.readName(data));
+        user.setId(data.id+"");
+        user.setEmail(data.email);
+        user.setName(data.name);
 
         return user;
 
@@ -58,10 +58,6 @@ public class RegisterResponse extends BaseResponse {
         private String refresh_token;
 
         private String[] scopes;
-
-        private static String readAccessToken(Credentials credentials) {
-            return credentials.access_token;
-        }
 
     }
 
@@ -85,24 +81,6 @@ public class RegisterResponse extends BaseResponse {
         private int id;
 
         private String status;
-
-        private static boolean readConnectedWithFacebook(Data data) {
-            return data.connected_with_facebook;
-        }
-
-        static Credentials readCredentials(Data data) {
-            return data.credentials;
-        }
-
-        static String readEmail(Data data) {
-            return data.email;
-        }
-
-        static String readName(Data data) {
-            return data.name;
-        }
-
-        static int readId(Data data) { return data.id; }
 
     }
 
