@@ -48,7 +48,7 @@ class MotionActivityManager(
      * API 29 and later use the runtime ACTIVITY_RECOGNITION permission. Older versions check the
      * Play services permission name instead.
      */
-    private val requiresActivityPermission = Utils.getAndroidSdkVersion() >= 29
+    private val requiresActivityPermission = Utils.getAndroidSdkVersion() >= Build.VERSION_CODES.Q
 
     @VisibleForTesting
     internal val activityTransitionList: MutableList<ActivityTransition> = mutableListOf()

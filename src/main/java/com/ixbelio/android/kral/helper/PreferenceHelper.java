@@ -156,15 +156,13 @@ public class PreferenceHelper {
 	 */
 	public void addToFavoriteList(Radio radio) {
 		List<Favorite> favorites = getFavorites();
-		// favorite type 1: radio
-		favorites.add(new Favorite(radio.getItemId(), 1));
+		favorites.add(new Favorite(radio.getItemId(), Favorite.TYPE_RADIO));
 		saveFavorites(favorites);
 	}
 
 	public void addToFavoriteList(TV tv) {
 		List<Favorite> favorites = getFavorites();
-		// favorite type 2: tv
-		favorites.add(new Favorite(tv.getItemId(), 2));
+		favorites.add(new Favorite(tv.getItemId(), Favorite.TYPE_TV));
 		saveFavorites(favorites);
 	}
 
@@ -180,7 +178,7 @@ public class PreferenceHelper {
 		List<Favorite> favorites = getFavorites();
 		for (Iterator<Favorite> iterator = favorites.iterator(); iterator.hasNext(); ) {
 			Favorite item = iterator.next();
-			if (item.getItemId().equals(radio.getItemId()) && item.getType() == 1) {
+			if (item.getItemId().equals(radio.getItemId()) && item.getType() == Favorite.TYPE_RADIO) {
 				iterator.remove();
 				break;
 			}
@@ -193,7 +191,7 @@ public class PreferenceHelper {
 		List<Favorite> favorites = getFavorites();
 		for (Iterator<Favorite> iterator = favorites.iterator(); iterator.hasNext(); ) {
 			Favorite item = iterator.next();
-			if (item.getItemId().equals(tv.getItemId()) && item.getType() == 2) {
+			if (item.getItemId().equals(tv.getItemId()) && item.getType() == Favorite.TYPE_TV) {
 				iterator.remove();
 				break;
 			}
