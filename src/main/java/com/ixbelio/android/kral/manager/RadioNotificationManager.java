@@ -129,8 +129,8 @@ public class RadioNotificationManager {
         Intent pIntent = new Intent(context, RadioPlayerService.class);
         Intent rIntent = new Intent(context, RadioPlayerService.class);
 
-        pIntent.setAction("RadioPlayerService.ACTION_NOTIFICATION_PAUSE");
-        rIntent.setAction("RadioPlayerService.ACTION_NOTIFICATION_RESUME");
+        pIntent.setAction(RadioPlayerService.ACTION_NOTIFICATION_PAUSE);
+        rIntent.setAction(RadioPlayerService.ACTION_NOTIFICATION_RESUME);
 
         int flags = 0;
 
@@ -151,7 +151,7 @@ public class RadioNotificationManager {
      */
     private PendingIntent createDeleteIntent() {
         Intent deleteIntent = new Intent(context, RadioPlayerService.class);
-        deleteIntent.setAction("RadioPlayerService.ACTION_NOTIFICATION_DELETE");
+        deleteIntent.setAction(RadioPlayerService.ACTION_NOTIFICATION_DELETE);
 
         int flags = PendingIntent.FLAG_CANCEL_CURRENT;
 

@@ -100,7 +100,7 @@ public class ConnectivityBroadCastReceiver extends BroadcastReceiver {
                 // so readers must unpack both levels.
                 bundle.putSerializable("Radio", radio);
 
-                radioPlayer.putExtra("EXTRA_RADIO", bundle);
+                radioPlayer.putExtra(RadioPlayerService.EXTRA_RADIO, bundle);
 
                 // Starting the service from a broadcast needs the foreground variant on newer
                 // Android versions. The service must then promote itself to foreground promptly.

@@ -351,7 +351,7 @@ public class RadioPlayerService extends Service {
         apiManager.addListener(apiListener);
         radioPlayer = new RadioPlayer(context);
         // Player state broadcasts drive polling, the notification and service shutdown.
-        registerReceiver(playerStateReceiver, new IntentFilter("RadioPlayerService.ACTION_PLAYER_STATE_CHANGE"));
+        registerReceiver(playerStateReceiver, new IntentFilter(RadioPlayer.ACTION_PLAYER_STATE_CHANGE));
         initAudio();
     }
 
@@ -394,7 +394,7 @@ public class RadioPlayerService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             PlayerState playerState =
-                    (PlayerState) intent.getSerializableExtra("EXTRA_PLAYER_STATE");
+                    (PlayerState) intent.getSerializableExtra(RadioPlayer.EXTRA_PLAYER_STATE);
             // PLAYING delays the first poll by one interval instead of polling at once. PAUSED
             // stops polling but keeps the notification. STOPPED stops polling and ends the
             // service.
