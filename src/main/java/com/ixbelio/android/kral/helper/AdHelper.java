@@ -39,7 +39,7 @@ public class AdHelper {
 	public static InterstitialAd   interstitialAd;
 	// Assigned when an interstitial of either SDK is prepared. Both showFullScreenAd methods show
 	// the Google ad only while this holds an Activity.
-	public static Context          hContext;
+	public static Context          interstitialContext;
 	private static AdListener       adListener = new AdListener() {
 		@Override
 		public void onAdClosed() {
@@ -61,7 +61,7 @@ public class AdHelper {
 		public void onAdLoaded() {
 			// A Huawei interstitial is shown as soon as it loads, using the context saved at
 			// prepare time. The Google one is instead kept in sInterstitialAd until a show call.
-			AdHelper.onInterstitialAdLoaded(hContext);
+			AdHelper.onInterstitialAdLoaded(interstitialContext);
 		}
 
 		@Override
@@ -115,7 +115,7 @@ public class AdHelper {
 			return;
 		}
 
-		AdHelper.hContext = context;
+		AdHelper.interstitialContext = context;
 
 		// Each call replaces the previous Huawei interstitial and its listener target.
 		interstitialAd = new InterstitialAd(context);
@@ -166,8 +166,8 @@ public class AdHelper {
 
 	public static void showFullScreenAd() {
 		if (sInterstitialAd != null) {
-			if (hContext instanceof Activity) {
-				sInterstitialAd.show((Activity) hContext);
+			if (interstitialContext instanceof Activity) {
+				sInterstitialAd.show((Activity) interstitialContext);
 			}
 			// Cleared even when nothing was shown, so each loaded ad is offered at most once and a
 			// new prepare is needed before the next show.
@@ -211,7 +211,7 @@ public class AdHelper {
 			return;
 		}
 
-		AdHelper.hContext = context;
+		AdHelper.interstitialContext = context;
 
 		String fullScreenId = "/37011203/Kral_AndroidAPP/" + adSettings.getCategory() + "/" + adSettings.getSection() + "/INS";
 
@@ -241,10 +241,10 @@ public class AdHelper {
 	// failure reaches it as onAdFailedToLoad.
 	public static void showFullScreenAd(final com.google.android.gms.ads.AdListener listener) {
 		if (sInterstitialAd != null) {
-			if (hContext instanceof Activity) {
+			if (interstitialContext instanceof Activity) {
 				// Kept locally because the static field is cleared before the callbacks run
 				final AdManagerInterstitialAd shownAd = sInterstitialAd;
-				sInterstitialAd.show((Activity) hContext);
+				sInterstitialAd.show((Activity) interstitialContext);
 				sInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 					@Override
 					public void onAdDismissedFullScreenContent() {

@@ -113,7 +113,7 @@ public class AdHelperTest {
     @Test
     public void adManagerInterstitialIsShownOnThePreparingActivity() {
         PlayServices.result = ConnectionResult.SUCCESS;
-        AdHelper.hContext = null;
+        AdHelper.interstitialContext = null;
         Activity activity = Robolectric.setupActivity(Activity.class);
         AdHelper.prepareFullScreenAd(activity, new Gson().fromJson("{\"category\":\"Anasayfa\",\"section\":\"Genel\",\"target\":\"home\"}", AdSettings.class));
         Activity[] shownOn = {null};
