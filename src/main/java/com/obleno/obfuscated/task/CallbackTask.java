@@ -27,8 +27,8 @@ public abstract class CallbackTask extends AsyncTask {
         void onTaskFinished(CallbackTask task);
     }
     
-    public void setListener(TaskListener adListener) {
-        this.listener = adListener;
+    public void setListener(TaskListener listener) {
+        this.listener = listener;
     }
     
     // Subclasses may handle the result before the listener is told the task is done.

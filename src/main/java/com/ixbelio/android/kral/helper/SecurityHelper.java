@@ -168,10 +168,10 @@ public class SecurityHelper {
 		String textDecrypted = null;
 
 		try {
-			SecretKeySpec secretKeySpecy = new SecretKeySpec(keyBytes, keyAlgorithm);
+			SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, keyAlgorithm);
 			IvParameterSpec iv = new IvParameterSpec(ivBytes);
 			Cipher cipher = Cipher.getInstance(cipherTransformation);
-			cipher.init(Cipher.DECRYPT_MODE, secretKeySpecy, iv);
+			cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, iv);
 
 			byte[] textDecoded = Base64.decode(cipherText, Base64.DEFAULT);
 			byte[] resultBytes = cipher.doFinal(textDecoded);
@@ -187,10 +187,10 @@ public class SecurityHelper {
 		String textEncrypted = null;
 
 		try {
-			SecretKeySpec secretKeySpecy = new SecretKeySpec(keyBytes, keyAlgorithm);
+			SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, keyAlgorithm);
 			IvParameterSpec iv = new IvParameterSpec(ivBytes);
 			Cipher cipher = Cipher.getInstance(cipherTransformation);
-			cipher.init(Cipher.ENCRYPT_MODE, secretKeySpecy, iv);
+			cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, iv);
 			byte[] plainTextBytes = plainText.getBytes("UTF-8");
 
 			byte[] encryptedBytes = cipher.doFinal(plainTextBytes);

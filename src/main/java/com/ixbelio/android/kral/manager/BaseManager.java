@@ -35,7 +35,7 @@ public abstract class BaseManager implements ApiListener {
      * @see ApiListener#onApiResponseReceive(ApiMethod, BaseResponse, boolean)
      */
     @Override
-    public void onApiResponseReceive(ApiMethod method, BaseResponse response, boolean cachedData) {
+    public void onApiResponseReceive(ApiMethod method, BaseResponse response, boolean success) {
 
     }
 

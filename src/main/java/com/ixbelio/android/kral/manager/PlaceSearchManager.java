@@ -47,15 +47,15 @@ public class PlaceSearchManager extends BaseManager {
      */
     private ResultCallback<AutocompletePredictionBuffer> predictionCallback = new ResultCallback<AutocompletePredictionBuffer>() {
         @Override
-        public void onResult(@NonNull AutocompletePredictionBuffer getAutocompletePredictions) {
-            Status status = getAutocompletePredictions.getStatus();
+        public void onResult(@NonNull AutocompletePredictionBuffer predictionBuffer) {
+            Status status = predictionBuffer.getStatus();
 
             List<AutocompletePrediction> predictions = new ArrayList<>();
 
             if (!status.isSuccess()) {
-                getAutocompletePredictions.release();
+                predictionBuffer.release();
             } else {
-                ArrayList<AutocompletePrediction> items = DataBufferUtils.freezeAndClose(getAutocompletePredictions);
+                ArrayList<AutocompletePrediction> items = DataBufferUtils.freezeAndClose(predictionBuffer);
                 if (items != null && !items.isEmpty()) {
                     for (AutocompletePrediction prediction : items) {
                         // Predictions without a place id are dropped because getPlace looks places

@@ -446,25 +446,25 @@ public class RadioPlayerService extends Service {
         }
         else {
             Bundle bundle = intent != null ? intent.getBundleExtra(EXTRA_RADIO) : null;
-            Radio _radio = null;
+            Radio newRadio = null;
             if (bundle != null) {
-                _radio = (Radio) bundle.getSerializable("Radio");
+                newRadio = (Radio) bundle.getSerializable("Radio");
             }
-            if (_radio != null) {
+            if (newRadio != null) {
                 // Different placeholders stop missing ids from matching. With both ids null, "-1"
                 // differs from "-2", so the radio still counts as new. A repeat of the current
                 // station's id, as the connectivity receiver sends when the network is back, only
                 // restarts playback.
-                String _radioId = "-1";
-                String radioId = "-2";
-                if (_radio.getId() != null) {
-                    radioId = _radio.getId();
+                String currentRadioId = "-1";
+                String newRadioId = "-2";
+                if (newRadio.getId() != null) {
+                    newRadioId = newRadio.getId();
                 }
                 if (radio != null && radio.getId() != null) {
-                    _radioId = radio.getId();
+                    currentRadioId = radio.getId();
                 }
-                if (!_radioId.equals(radioId)) {
-                    changeRadio(_radio);
+                if (!currentRadioId.equals(newRadioId)) {
+                    changeRadio(newRadio);
                     setAutoStartStreaming(true);
                 }
                 startPlayback();
