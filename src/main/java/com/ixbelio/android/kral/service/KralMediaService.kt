@@ -387,7 +387,7 @@ class KralMediaService : MediaBrowserServiceCompat() {
 
     private fun createMetadata(mediaId: String): MediaMetadataCompat? {
         // Null when no loaded radio has this id, as before the radios have loaded.
-        val radio = radios.firstOrNull { test -> test.id == mediaId } ?: return null
+        val radio = radios.firstOrNull { it.id == mediaId } ?: return null
         // This slug-to-name mapping also appears in onLoadChildren, onSearch and buildMetadata;
         // keep them in step so browse items and session metadata show the same subtitle.
         val displayName = when {
@@ -431,7 +431,7 @@ class KralMediaService : MediaBrowserServiceCompat() {
     }
 
     private fun startRadioServices(mediaId: String) {
-        val radio = radios.first { test -> test.id == mediaId }
+        val radio = radios.first { it.id == mediaId }
         // Each call creates a new poller with its own timer, api manager and listener, and stops
         // the previous station's one.
         radioServices?.stopPolling()
@@ -563,23 +563,23 @@ class KralMediaService : MediaBrowserServiceCompat() {
             when (method) {
                 ApiMethod.GET_CURRENT_SONG -> {
                     if (successful) {
-                        val currentSongVar = (response as GetCurrentSongResponse).radioCurrentSong
-                        if (currentSongVar != null) {
+                        val reportedSong = (response as GetCurrentSongResponse).radioCurrentSong
+                        if (reportedSong != null) {
                             // Compared with equals, so song info and a metadata update are
                             // requested only when the reported song changes.
-                            if (currentSong != currentSongVar) {
-                                currentSong = currentSongVar
+                            if (currentSong != reportedSong) {
+                                currentSong = reportedSong
                                 requestSongInfo()
                                 // Falls back to the station's large image on the CDN until the
                                 // song info gives an album photo, e.g. CDN_IMAGE_PATH followed by
                                 // radio.imageBig.
-                                val imageUrlInternal = getCurrentSong()?.albumPhoto
+                                val imageUrl = getCurrentSong()?.albumPhoto
                                     ?: (CDN_IMAGE_PATH + radio.imageBig)
 
                                 // The session update runs on the main dispatcher; cancelling
                                 // serviceJob in onDestroy drops any update still pending.
                                 mediaService.serviceScope.launch {
-                                    updateMetadata(imageUrlInternal)
+                                    updateMetadata(imageUrl)
                                 }
                             }
                         } else {
@@ -595,9 +595,9 @@ class KralMediaService : MediaBrowserServiceCompat() {
                         // The song's album photo replaces the station image pushed when the change
                         // was seen.
                         currentSong?.albumPhoto = (response as GetSongInfoResponse).songImage
-                        val imageUrlInternal = getCurrentSong()?.albumPhoto ?: (CDN_IMAGE_PATH + radio.imageBig)
+                        val imageUrl = getCurrentSong()?.albumPhoto ?: (CDN_IMAGE_PATH + radio.imageBig)
                         mediaService.serviceScope.launch {
-                            updateMetadata(imageUrlInternal)
+                            updateMetadata(imageUrl)
                         }
                     }
                 }
@@ -650,7 +650,7 @@ class KralMediaService : MediaBrowserServiceCompat() {
             requestCurrentSong()
         }
 
-        private fun buildMetadata(mRadioCurrentSong: RadioCurrentSong?, radioLogoUrl: String?) {
+        private fun buildMetadata(radioCurrentSong: RadioCurrentSong?, radioLogoUrl: String?) {
             val displayName = when {
                 radio.slug == "kral-fm" -> "İlaç Gibi Radyo"
                 radio.slug == "kral-pop" -> "Pop'un Kralı"
@@ -663,11 +663,11 @@ class KralMediaService : MediaBrowserServiceCompat() {
                 // display name.
                 putString(
                     MediaMetadataCompat.METADATA_KEY_TITLE,
-                    mRadioCurrentSong?.songName ?: radio.name
+                    radioCurrentSong?.songName ?: radio.name
                 )
                 putString(
                     MediaMetadataCompat.METADATA_KEY_ARTIST,
-                    mRadioCurrentSong?.artistName ?: displayName
+                    radioCurrentSong?.artistName ?: displayName
                 )
                 putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, radioLogoUrl)
                 putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, radio.mobileStreamUrl)
@@ -681,7 +681,7 @@ class KralMediaService : MediaBrowserServiceCompat() {
             val indexOfItem = playlist.indexOfFirst {
                 // Only an entry matching the song's own radio id is replaced; when the song or its
                 // radio is null the playlist keeps the station's base metadata.
-                it.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) == mRadioCurrentSong?.radio?.id
+                it.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) == radioCurrentSong?.radio?.id
             }
 
             if (indexOfItem > -1) playlist[indexOfItem] = metadata

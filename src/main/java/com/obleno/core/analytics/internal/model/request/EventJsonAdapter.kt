@@ -29,7 +29,7 @@ internal class EventJsonAdapter(moshi: Moshi) : JsonAdapter<Event>() {
 
     /**
      * Used only for the two required String fields; the nullable ones go through
-     * clientSdkVersionAdapter.
+     * nullableStringAdapter.
      */
     private val stringAdapter: JsonAdapter<String> =
         moshi.adapter(String::class.java, emptySet(), "eventType")
@@ -49,7 +49,7 @@ internal class EventJsonAdapter(moshi: Moshi) : JsonAdapter<Event>() {
             "attributes"
         ) as JsonAdapter<Map<String, Any>>
 
-    private val clientSdkVersionAdapter: JsonAdapter<String> =
+    private val nullableStringAdapter: JsonAdapter<String> =
         moshi.adapter(String::class.java, emptySet(), "clientSdkVersion")
 
     private val sessionAdapter: JsonAdapter<Session> =
@@ -108,27 +108,27 @@ internal class EventJsonAdapter(moshi: Moshi) : JsonAdapter<Event>() {
                     continue
                 }
                 4 -> {
-                    clientSdkVersion = clientSdkVersionAdapter.fromJson(reader)
+                    clientSdkVersion = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 0xffffffef.toInt()
                     continue
                 }
                 5 -> {
-                    appPackageName = clientSdkVersionAdapter.fromJson(reader)
+                    appPackageName = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 0xffffffdf.toInt()
                     continue
                 }
                 6 -> {
-                    appTitle = clientSdkVersionAdapter.fromJson(reader)
+                    appTitle = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 0xffffffbf.toInt()
                     continue
                 }
                 7 -> {
-                    appVersionCode = clientSdkVersionAdapter.fromJson(reader)
+                    appVersionCode = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 0xffffff7f.toInt()
                     continue
                 }
                 8 -> {
-                    sdkName = clientSdkVersionAdapter.fromJson(reader)
+                    sdkName = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfffffeff.toInt()
                     continue
                 }
@@ -226,15 +226,15 @@ internal class EventJsonAdapter(moshi: Moshi) : JsonAdapter<Event>() {
         writer.name("Timestamp")
         stringAdapter.toJson(writer, value_.timestamp)
         writer.name("ClientSdkVersion")
-        clientSdkVersionAdapter.toJson(writer, value_.clientSdkVersion)
+        nullableStringAdapter.toJson(writer, value_.clientSdkVersion)
         writer.name("AppPackageName")
-        clientSdkVersionAdapter.toJson(writer, value_.appPackageName)
+        nullableStringAdapter.toJson(writer, value_.appPackageName)
         writer.name("AppTitle")
-        clientSdkVersionAdapter.toJson(writer, value_.appTitle)
+        nullableStringAdapter.toJson(writer, value_.appTitle)
         writer.name("AppVersionCode")
-        clientSdkVersionAdapter.toJson(writer, value_.appVersionCode)
+        nullableStringAdapter.toJson(writer, value_.appVersionCode)
         writer.name("SdkName")
-        clientSdkVersionAdapter.toJson(writer, value_.sdkName)
+        nullableStringAdapter.toJson(writer, value_.sdkName)
         writer.name("Session")
         sessionAdapter.toJson(writer, value_.session)
         writer.endObject()
