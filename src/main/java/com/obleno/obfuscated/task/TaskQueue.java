@@ -21,7 +21,6 @@ public class TaskQueue implements CallbackTask.TaskListener {
     
     @Override
     public void onTaskFinished(final CallbackTask task) {
-        this.current = null;
         // Starts the next pending task, or leaves current null when nothing is waiting so the next
         // enqueue starts at once.
         this.current = this.pending.poll();

@@ -202,9 +202,7 @@ public class GeocoderManager extends BaseManager {
             stream.close();
             conn.disconnect();
         }
-        String response = responseStrBuilder.toString();
-
-        return response;
+        return responseStrBuilder.toString();
 
     }
 
@@ -264,8 +262,7 @@ public class GeocoderManager extends BaseManager {
         // Locale.US keeps a decimal point in the coordinates. A locale with a decimal comma would
         // turn 41.01 into "41,01" and break the latlng pair. %f gives six decimals, e.g.
         // 41.010000,28.980000.
-        String url = String.format(Locale.US, format, latLng.latitude, latLng.longitude, googleMapsKey);
-        return url;
+        return String.format(Locale.US, format, latLng.latitude, latLng.longitude, googleMapsKey);
 
     }
 
