@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.ixbelio.android.kral.R;
 import com.ixbelio.android.kral.controller.base.BaseActivity;
 import com.ixbelio.android.kral.controller.fragment.CatchSongRecordFragment;
+import com.ixbelio.android.kral.controller.fragment.CatchSongSelectionFragment;
 import com.ixbelio.android.kral.controller.fragment.CatchSongSendFragment;
 import com.ixbelio.android.kral.view.adapter.CatchSongPagerAdapter;
 import com.ixbelio.android.kral.view.layout.SongSelectionListItemLayout;
@@ -75,7 +76,7 @@ public class CatchSongActivity extends BaseActivity implements View.OnClickListe
         if (view == ibBack)
             onBackPressed();
         else if (view == ibInfo)
-            AgreementsActivity.start(this, 4);
+            AgreementsActivity.start(this, AgreementsActivity.CATCH_SONG_INFO);
         else if (view == ibProfile) {
             if (getApp().isLoggedIn())
                 SettingsActivity.start(activity);
@@ -102,7 +103,7 @@ public class CatchSongActivity extends BaseActivity implements View.OnClickListe
         } else if (eventId == CatchSongSendFragment.EVENT_REMOVE_BUTTON_CLICKED) {
             int nextItem = viewPager.getCurrentItem() - 1;
             viewPager.setCurrentItem(nextItem);
-        } else if (eventId == 100112) {
+        } else if (eventId == CatchSongSelectionFragment.EVENT_CLICK) {
             int nextItem = viewPager.getCurrentItem() + 1;
             viewPager.setCurrentItem(nextItem);
         }

@@ -244,7 +244,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         } else if (btnFacebook == v) {
             facebookLoginManager.login();
         } else if (tvAgreement == v) {
-            AgreementsActivity.start(activity, 3);
+            AgreementsActivity.start(activity, AgreementsActivity.USER_AGREEMENT);
         } else if (btnForget == v) {
             ForgetPasswordActivity.start(activity);
         }

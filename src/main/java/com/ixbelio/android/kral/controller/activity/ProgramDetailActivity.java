@@ -24,6 +24,7 @@ import butterknife.BindView;
 import com.ixbelio.android.kral.App;
 import com.ixbelio.android.kral.R;
 import com.ixbelio.android.kral.constant.ApiMethod;
+import com.ixbelio.android.kral.constant.Const;
 import com.ixbelio.android.kral.constant.PageType;
 import com.ixbelio.android.kral.controller.base.BaseActivity;
 import com.ixbelio.android.kral.controller.base.BaseUtilityActivity;
@@ -108,9 +109,9 @@ public class ProgramDetailActivity extends BaseActivity implements View.OnClickL
     private boolean isSubProgramLoaded;
     private OrientationEventListener orientationListener;
     /**
-     * Starts at 1 (upright), so an upright first sensor reading changes nothing.
+     * Starts upright, so an upright first sensor reading changes nothing.
      */
-    private int currentOrientation = 1;
+    private int currentOrientation = Const.ORIENTATION_PORTRAIT;
 
     public static void start(Activity activity, Program program) {
         Intent intent = new Intent(activity, ProgramDetailActivity.class);
@@ -337,20 +338,21 @@ public class ProgramDetailActivity extends BaseActivity implements View.OnClickL
         playerView.playVideo(video);
     }
 
-    // Maps the sensor angle to 1 (upright), 4 and 2 (turned to either side) or 3 (upside down)
+    // Maps the sensor angle to portrait (upright), either landscape (turned to either side) or
+    // reverse portrait (upside down)
     private void handleDeviceRotation(int degrees) {
         int orientation = -1;
         // A negative reading means the sensor reports no angle (device lying flat) and is ignored.
-        // Boundaries belong to the lower range: 45 is upright, 46 is 4.
+        // Boundaries belong to the lower range: 45 is upright, 46 is reverse landscape.
         if (degrees < 0) return;
         if ((degrees > 315) || (degrees <= 45)) {
-            orientation = 1;
+            orientation = Const.ORIENTATION_PORTRAIT;
         } else if ((degrees > 45) && (degrees <= 135)) {
-            orientation = 4;
+            orientation = Const.ORIENTATION_LANDSCAPE_REVERSE;
         } else if ((degrees > 135) && (degrees <= 225)) {
-            orientation = 3;
+            orientation = Const.ORIENTATION_PORTRAIT_REVERSE;
         } else if ((degrees > 225) && (degrees <= 315)) {
-            orientation = 2;
+            orientation = Const.ORIENTATION_LANDSCAPE;
         }
         // Layout is touched only when the range changes, not on every sensor tick.
         if (orientation != currentOrientation) {
@@ -362,9 +364,9 @@ public class ProgramDetailActivity extends BaseActivity implements View.OnClickL
     private void applyOrientationLayout(int orientation) {
         // Landscape goes to full screen only once a video has been chosen, which is when the
         // player container is visible.
-        if ((orientation == 2 || orientation == 4) && !playerView.isFullScreen() && llPlayerContainer.getVisibility() == View.VISIBLE) {
+        if ((orientation == Const.ORIENTATION_LANDSCAPE || orientation == Const.ORIENTATION_LANDSCAPE_REVERSE) && !playerView.isFullScreen() && llPlayerContainer.getVisibility() == View.VISIBLE) {
             enterFullScreenMode();
-        } else if (orientation == 1 && playerView.isFullScreen()) {
+        } else if (orientation == Const.ORIENTATION_PORTRAIT && playerView.isFullScreen()) {
             exitFullScreenMode();
         }
     }

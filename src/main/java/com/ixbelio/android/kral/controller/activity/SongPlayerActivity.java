@@ -22,6 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 
 import com.ixbelio.android.kral.R;
+import com.ixbelio.android.kral.constant.Const;
 import com.ixbelio.android.kral.controller.base.BaseActivity;
 import com.ixbelio.android.kral.controller.base.BaseUtilityActivity;
 import com.ixbelio.android.kral.helper.AdHelper;
@@ -59,16 +60,15 @@ public class SongPlayerActivity extends BaseActivity implements View.OnClickList
 
     private Song song;
     private OrientationEventListener orientationListener;
-    // 1: portrait, 2 and 4: landscape, 3: reversed portrait
-    private int orientationState = 1;
+    private int orientationState = Const.ORIENTATION_PORTRAIT;
     private boolean audio;
 
     private void applyOrientation(int orientationState) {
-        if (orientationState == 2 || orientationState == 4) {
+        if (orientationState == Const.ORIENTATION_LANDSCAPE || orientationState == Const.ORIENTATION_LANDSCAPE_REVERSE) {
             if (!playerView.isFullScreen()) {
                 enterFullScreen();
             }
-        } else if (orientationState == 1) {
+        } else if (orientationState == Const.ORIENTATION_PORTRAIT) {
             if (playerView.isFullScreen()) {
                 exitFullScreen();
             }
@@ -127,17 +127,17 @@ public class SongPlayerActivity extends BaseActivity implements View.OnClickList
             // Invalid state
             return;
         }
-        int newOrientationState = 1;
+        int newOrientationState = Const.ORIENTATION_PORTRAIT;
         if (orientation > 45) {
             if (orientation <= 135) {
                 // 2nd quarter
-                newOrientationState = 4;
+                newOrientationState = Const.ORIENTATION_LANDSCAPE_REVERSE;
             } else if (orientation <= 225) {
                 // 3rd quarter
-                newOrientationState = 3;
+                newOrientationState = Const.ORIENTATION_PORTRAIT_REVERSE;
             } else if (orientation <= 315) {
                 // 4th quarter
-                newOrientationState = 2;
+                newOrientationState = Const.ORIENTATION_LANDSCAPE;
             }
         }
         if (newOrientationState != orientationState) {

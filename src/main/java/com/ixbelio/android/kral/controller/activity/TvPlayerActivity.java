@@ -319,8 +319,8 @@ public class TvPlayerActivity extends BaseActivity implements View.OnClickListen
 
     private boolean isCurrentTvFavorite() {
         for (Favorite f : getPreference().getFavorites()) {
-            // Only favorites of type 2 are matched, and by item id rather than by object.
-            if (f.getType() == 2 && f.getItemId().equals(currentTv.getItemId())) {
+            // Only TV favorites are matched, and by item id rather than by object.
+            if (f.getType() == Favorite.TYPE_TV && f.getItemId().equals(currentTv.getItemId())) {
                 return true;
             }
         }
