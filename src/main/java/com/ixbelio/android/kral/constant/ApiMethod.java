@@ -1,5 +1,6 @@
 package com.ixbelio.android.kral.constant;
 
+import com.android.volley.Request;
 import com.ixbelio.android.kral.manager.api.ContentType;
 import com.ixbelio.android.kral.manager.api.RequestType;
 import com.ixbelio.android.kral.manager.api.ResponseFormat;
@@ -109,142 +110,142 @@ public enum ApiMethod {
      */
     CHECK_SERVER_STATUS("service/content/user/checkServerStatus", CheckServerStatusRequest.class, CheckServerStatusResponse.class),
 
-    GET_HOME_PAGE("service/content/page", GetHomeRequest.class, GetHomeResponse.class, 0, RequestType.QUERY),
+    GET_HOME_PAGE("service/content/page", GetHomeRequest.class, GetHomeResponse.class, Request.Method.GET, RequestType.QUERY),
 
-    GET_TOP_LIST("toplist/getAllToplists", GetTopListRequest.class, GetTopListResponse.class, 0, RequestType.QUERY),
+    GET_TOP_LIST("toplist/getAllToplists", GetTopListRequest.class, GetTopListResponse.class, Request.Method.GET, RequestType.QUERY),
 
     /**
      * Many constants share this path, and "service/content/get" is shared too. The path alone does
      * not identify a constant, so lookups by URL cannot replace lookups by constant.
      */
-    GET_ALL_EVENTS("service/content/list", GetAllEventsRequest.class, GetAllEventsResponse.class, 0, RequestType.QUERY),
+    GET_ALL_EVENTS("service/content/list", GetAllEventsRequest.class, GetAllEventsResponse.class, Request.Method.GET, RequestType.QUERY),
 
-    GET_PAGES("service/content/list", GetPagesRequest.class, GetPagesResponse.class, 0, RequestType.QUERY),
+    GET_PAGES("service/content/list", GetPagesRequest.class, GetPagesResponse.class, Request.Method.GET, RequestType.QUERY),
 
-    GET_ALL_EVENT_DATES("service/events/getCalendarEventDates", GetAllEventDatesRequest.class, GetAllEventDatesResponse.class, 0, RequestType.QUERY),
+    GET_ALL_EVENT_DATES("service/events/getCalendarEventDates", GetAllEventDatesRequest.class, GetAllEventDatesResponse.class, Request.Method.GET, RequestType.QUERY),
 
     /**
      * Shares its path with GET_DAILY_EVENTS; the two differ only in request and response classes.
      */
-    GET_MONTHLY_EVENTS("calendarevents/getevents", GetMonthlyEventsRequest.class, GetMonthlyEventsResponse.class, 0, RequestType.QUERY),
+    GET_MONTHLY_EVENTS("calendarevents/getevents", GetMonthlyEventsRequest.class, GetMonthlyEventsResponse.class, Request.Method.GET, RequestType.QUERY),
 
-    GET_DAILY_EVENTS("calendarevents/getevents", GetDailyEventsRequest.class, GetDailyEventsResponse.class, 0, RequestType.QUERY),
+    GET_DAILY_EVENTS("calendarevents/getevents", GetDailyEventsRequest.class, GetDailyEventsResponse.class, Request.Method.GET, RequestType.QUERY),
 
-    GET_EVENT_DETAIL("service/events/getEvents", GetEventDetailRequest.class, GetEventDetailResponse.class, 0, RequestType.QUERY),
+    GET_EVENT_DETAIL("service/events/getEvents", GetEventDetailRequest.class, GetEventDetailResponse.class, Request.Method.GET, RequestType.QUERY),
 
-    GET_ARTICLES("service/content/list", GetArticlesRequest.class, GetArticlesResponse.class, 0, RequestType.QUERY),
+    GET_ARTICLES("service/content/list", GetArticlesRequest.class, GetArticlesResponse.class, Request.Method.GET, RequestType.QUERY),
 
-    GET_ARTICLE_DETAIL("service/articles/getArticleDetail", GetArticleDetailRequest.class, GetArticleDetailResponse.class, 0, RequestType.QUERY),
+    GET_ARTICLE_DETAIL("service/articles/getArticleDetail", GetArticleDetailRequest.class, GetArticleDetailResponse.class, Request.Method.GET, RequestType.QUERY),
 
-    GET_VIDEO_BY_ITEM_ID("service/video/getHlsUrlByItemId", GetVideoByItemIdRequest.class, GetVideoByItemIDResponse.class, 0, RequestType.QUERY),
+    GET_VIDEO_BY_ITEM_ID("service/video/getHlsUrlByItemId", GetVideoByItemIdRequest.class, GetVideoByItemIDResponse.class, Request.Method.GET, RequestType.QUERY),
 
-    GET_FREQUENCIES("service/content/list", GetFrequenciesRequest.class, GetFrequenciesResponse.class, 0, RequestType.QUERY),
+    GET_FREQUENCIES("service/content/list", GetFrequenciesRequest.class, GetFrequenciesResponse.class, Request.Method.GET, RequestType.QUERY),
 
-    GET_TVS("service/content/list", GetTVsRequest.class, GetTVsResponse.class, 0, RequestType.QUERY),
+    GET_TVS("service/content/list", GetTVsRequest.class, GetTVsResponse.class, Request.Method.GET, RequestType.QUERY),
 
-    GET_RADIOS("service/content/list", GetRadiosRequest.class, GetRadiosResponse.class, 0, RequestType.QUERY),
+    GET_RADIOS("service/content/list", GetRadiosRequest.class, GetRadiosResponse.class, Request.Method.GET, RequestType.QUERY),
 
-    GET_CURRENT_SONG("service/content/get", GetCurrentSongRequest.class, GetCurrentSongResponse.class, 0, RequestType.QUERY),
+    GET_CURRENT_SONG("service/content/get", GetCurrentSongRequest.class, GetCurrentSongResponse.class, Request.Method.GET, RequestType.QUERY),
 
     /**
      * A full URL, so getUrl returns it without the API base (only its path goes to the API
      * property's server). This constructor takes the request type first and the method type after
      * the response format.
      */
-    GET_SONG_INFO("https://www.radio-host.example/rds/GetCurrentSongItune", GetSongInfoRequest.class, GetSongInfoResponse.class, RequestType.QUERY, ProjectSettings.API_DEFAULT_RESPONSE_FORMAT, 0, false),
+    GET_SONG_INFO("https://www.radio-host.example/rds/GetCurrentSongItune", GetSongInfoRequest.class, GetSongInfoResponse.class, RequestType.QUERY, ProjectSettings.API_DEFAULT_RESPONSE_FORMAT, Request.Method.GET, false),
 
     /**
-     * The boolean-only constructor leaves method type at 0 and request type at its default, and
+     * The boolean-only constructor leaves method type at GET and request type at its default, and
      * turns off the error message.
      */
     GET_TOKEN_FOR_VIDEO("service/content/token", GetTokenForVideoRequest.class, GetTokenForVideoResponse.class, false),
 
-    GET_PROGRAMS("service/content/list", GetProgramsRequest.class, GetProgramsResponse.class, 0, RequestType.QUERY),
+    GET_PROGRAMS("service/content/list", GetProgramsRequest.class, GetProgramsResponse.class, Request.Method.GET, RequestType.QUERY),
 
-    GET_SEARCHED_VIDEOS("service/content/list", GetSearchedVideosRequest.class, GetSearchedVideosResponse.class, 0, RequestType.QUERY),
+    GET_SEARCHED_VIDEOS("service/content/list", GetSearchedVideosRequest.class, GetSearchedVideosResponse.class, Request.Method.GET, RequestType.QUERY),
 
-    GET_PROGRAM_DETAIL("service/content/list", GetProgramDetailRequest.class, GetProgramDetailResponse.class, 0, RequestType.QUERY),
+    GET_PROGRAM_DETAIL("service/content/list", GetProgramDetailRequest.class, GetProgramDetailResponse.class, Request.Method.GET, RequestType.QUERY),
 
-    GET_SUB_PROGRAM_DETAIL("service/content/list", GetSubProgramDetailRequest.class, GetSubProgramDetailResponse.class, 0, RequestType.QUERY),
+    GET_SUB_PROGRAM_DETAIL("service/content/list", GetSubProgramDetailRequest.class, GetSubProgramDetailResponse.class, Request.Method.GET, RequestType.QUERY),
 
-    GET_PROGRAM_SLUG_DETAIL("service/content/getContents", GetProgramDetailWithSlugRequest.class, GetProgramDetailResponse.class, 0, RequestType.QUERY),
+    GET_PROGRAM_SLUG_DETAIL("service/content/getContents", GetProgramDetailWithSlugRequest.class, GetProgramDetailResponse.class, Request.Method.GET, RequestType.QUERY),
 
-    GET_RECENT_VIDEOS("service/content/list", GetVideoListRequest.class, GetVideoListResponse.class, 0, RequestType.QUERY),
+    GET_RECENT_VIDEOS("service/content/list", GetVideoListRequest.class, GetVideoListResponse.class, Request.Method.GET, RequestType.QUERY),
 
-    GET_NEXT_VIDEO("service/content/next", GetNextVideoRequest.class, GetNextVideoResponse.class, 0, RequestType.QUERY),
+    GET_NEXT_VIDEO("service/content/next", GetNextVideoRequest.class, GetNextVideoResponse.class, Request.Method.GET, RequestType.QUERY),
 
-    GET_COOKIE_POLICY("service/content/get", GetCookiePolicyRequest.class, GetCookiePolicyResponse.class, 0, RequestType.QUERY),
+    GET_COOKIE_POLICY("service/content/get", GetCookiePolicyRequest.class, GetCookiePolicyResponse.class, Request.Method.GET, RequestType.QUERY),
 
-    GET_PRIVACY_POLICY("service/content/get", GetPrivacyPolicyRequest.class, GetPrivacyPolicyResponse.class, 0, RequestType.QUERY),
+    GET_PRIVACY_POLICY("service/content/get", GetPrivacyPolicyRequest.class, GetPrivacyPolicyResponse.class, Request.Method.GET, RequestType.QUERY),
 
-    GET_USER_AGREEMENT("service/content/get", GetUserAgreementRequest.class, GetUserAgreementResponse.class, 0, RequestType.QUERY),
+    GET_USER_AGREEMENT("service/content/get", GetUserAgreementRequest.class, GetUserAgreementResponse.class, Request.Method.GET, RequestType.QUERY),
 
-    GET_CATCH_SONG_INFO("service/content/get", GetCatchSongInfoRequest.class, GetCatchSongInfoResponse.class, 0, RequestType.QUERY),
+    GET_CATCH_SONG_INFO("service/content/get", GetCatchSongInfoRequest.class, GetCatchSongInfoResponse.class, Request.Method.GET, RequestType.QUERY),
 
     /**
      * A relative path with the error message turned off; the response format is passed explicitly
      * as the project default.
      */
-    GET_BROADCAST("broadcast", GetBroadcastRequest.class, GetBroadcastResponse.class, RequestType.QUERY, ProjectSettings.API_DEFAULT_RESPONSE_FORMAT, 0, false),
+    GET_BROADCAST("broadcast", GetBroadcastRequest.class, GetBroadcastResponse.class, RequestType.QUERY, ProjectSettings.API_DEFAULT_RESPONSE_FORMAT, Request.Method.GET, false),
 
     /**
-     * Method type 1 with the default request type, since this constructor does not take one.
+     * Method type POST with the default request type, since this constructor does not take one.
      */
-    SEND_MESSAGE("livemessage/mobileform", SendMessageRequest.class, SendMessageResponse.class, 1),
+    SEND_MESSAGE("livemessage/mobileform", SendMessageRequest.class, SendMessageResponse.class, Request.Method.POST),
 
-    LOGIN("service/member/login", LoginRequest.class, LoginResponse.class, 1),
+    LOGIN("service/member/login", LoginRequest.class, LoginResponse.class, Request.Method.POST),
 
-    REGISTER("service/member/signup", RegisterRequest.class, RegisterResponse.class, 1),
+    REGISTER("service/member/signup", RegisterRequest.class, RegisterResponse.class, Request.Method.POST),
 
-    CHANGE_PASSWORD("service/member/update", ChangePasswordRequest.class, ChangePasswordResponse.class, 1),
+    CHANGE_PASSWORD("service/member/update", ChangePasswordRequest.class, ChangePasswordResponse.class, Request.Method.POST),
 
-    FACEBOOK_LOGIN("service/member/facebook", FacebookLoginRequest.class, FacebookLoginResponse.class, 1),
+    FACEBOOK_LOGIN("service/member/facebook", FacebookLoginRequest.class, FacebookLoginResponse.class, Request.Method.POST),
 
-    GET_VIDEO("service/content/get", GetVideoRequest.class, GetVideoResponse.class, 0, RequestType.QUERY),
+    GET_VIDEO("service/content/get", GetVideoRequest.class, GetVideoResponse.class, Request.Method.GET, RequestType.QUERY),
 
     /**
      * A full http URL, so getUrl returns it as is and it does not follow the API base (only its
      * path goes to the API property's server).
      */
-    GET_CONTACT_NUMBERS("http://config-host.example/KralContactList.json", GetContactNumbersRequest.class, GetContactNumbersResponse.class, 0, RequestType.QUERY),
+    GET_CONTACT_NUMBERS("http://config-host.example/KralContactList.json", GetContactNumbersRequest.class, GetContactNumbersResponse.class, Request.Method.GET, RequestType.QUERY),
 
     /**
      * The only constant sent as MULTIPART.
      */
-    UPLOAD_AUDIO("service/catchthesong/audio", UploadAudioRequest.class, UploadAudioResponse.class, 1, RequestType.MULTIPART),
+    UPLOAD_AUDIO("service/catchthesong/audio", UploadAudioRequest.class, UploadAudioResponse.class, Request.Method.POST, RequestType.MULTIPART),
 
-    SAVE_CATCH_SONG("service/catchthesong/save", SaveCatchSongRequest.class, BaseResponse.class, 1),
+    SAVE_CATCH_SONG("service/catchthesong/save", SaveCatchSongRequest.class, BaseResponse.class, Request.Method.POST),
 
-    GET_CATCH_SONG_LIST("service/content/list", GetCatchSongListRequest.class, GetCatchSongListResponse.class, 0, RequestType.QUERY),
+    GET_CATCH_SONG_LIST("service/content/list", GetCatchSongListRequest.class, GetCatchSongListResponse.class, Request.Method.GET, RequestType.QUERY),
 
     /**
-     * Method type 1 with the error message turned off.
+     * Method type POST with the error message turned off.
      */
-    GET_USER_CATCH_SONG_LIST("service/catchthesong/get", GetUserCatchSongListRequest.class, GetUserCatchSongListResponse.class, 1, false),
+    GET_USER_CATCH_SONG_LIST("service/catchthesong/get", GetUserCatchSongListRequest.class, GetUserCatchSongListResponse.class, Request.Method.POST, false),
 
     /**
      * The response is parsed into the same class as GET_USER_CATCH_SONG_LIST.
      */
-    DELETE_CATCH_SONG("service/catchthesong/delete", DeleteCatchSongRequest.class, GetUserCatchSongListResponse.class, 1),
+    DELETE_CATCH_SONG("service/catchthesong/delete", DeleteCatchSongRequest.class, GetUserCatchSongListResponse.class, Request.Method.POST),
 
-    SEND_SONG_SUGGESTION("service/catchthesong/saveSuggestions", SendSongSuggestionRequest.class, BaseResponse.class, 0, RequestType.QUERY),
+    SEND_SONG_SUGGESTION("service/catchthesong/saveSuggestions", SendSongSuggestionRequest.class, BaseResponse.class, Request.Method.GET, RequestType.QUERY),
 
-    GET_IMAGE_BASE_URL("service/content/image", GetImageBaseUrlRequest.class, GetImageBaseUrlResponse.class, 0, RequestType.QUERY),
+    GET_IMAGE_BASE_URL("service/content/image", GetImageBaseUrlRequest.class, GetImageBaseUrlResponse.class, Request.Method.GET, RequestType.QUERY),
 
-    SET_PUSH_TOKEN("service/member/register_device", SetPushTokenRequest.class, BaseResponse.class, 1),
+    SET_PUSH_TOKEN("service/member/register_device", SetPushTokenRequest.class, BaseResponse.class, Request.Method.POST),
 
-    UNREGISTER_DEVICE("service/member/unregister_device", UnregisterRequest.class, BaseResponse.class, 1),
+    UNREGISTER_DEVICE("service/member/unregister_device", UnregisterRequest.class, BaseResponse.class, Request.Method.POST),
 
-    FORGET_PASSWORD("api/passwords/reset_token", ForgetPasswordRequest.class, BaseResponse.class, 1, false),
+    FORGET_PASSWORD("api/passwords/reset_token", ForgetPasswordRequest.class, BaseResponse.class, Request.Method.POST, false),
 
-    DELETE_USER("api/users/delete", DeleteUserRequest.class, BaseResponse.class, 1),
+    DELETE_USER("api/users/delete", DeleteUserRequest.class, BaseResponse.class, Request.Method.POST),
 
-    FORCE_UPDATE("http://config-host.example/forceupdate_kral.json", GetForceUpdateInfoRequest.class, GetForceUpdateInfoResponse.class, 0, RequestType.QUERY),
+    FORCE_UPDATE("http://config-host.example/forceupdate_kral.json", GetForceUpdateInfoRequest.class, GetForceUpdateInfoResponse.class, Request.Method.GET, RequestType.QUERY),
 
     /**
      * The semicolon ends the constant list; fields and constructors must come after it.
      */
-    SEARCH_SONG_SUGGESTION("service/autocomplete_search/search", SearchSongSuggestionRequest.class, SearchSongSuggestionResponse.class, 1, RequestType.QUERY);
+    SEARCH_SONG_SUGGESTION("service/autocomplete_search/search", SearchSongSuggestionRequest.class, SearchSongSuggestionResponse.class, Request.Method.POST, RequestType.QUERY);
 
     /**
      * Field initializers run before each constructor body, so a constructor only overwrites the
@@ -257,21 +258,21 @@ public enum ApiMethod {
      * No constructor or setter assigns this or mIsShowRetryButtonOnError, so both are true for
      * every constant.
      */
-    private boolean mIsShowSuccessResponseMessage = true;
-    private boolean mIsShowErrorResponseMessage = true;
+    private boolean mIsShowSuccessResponseMessage = ProjectSettings.API_DEFAULT_SHOW_SUCCESS_RESPONSE_MESSAGE;
+    private boolean mIsShowErrorResponseMessage = ProjectSettings.API_DEFAULT_SHOW_ERROR_RESPONSE_MESSAGE;
     /**
      * Only the constructors that take isShowsMessageByToast change this from false.
      */
-    private boolean mIsShowsMessageByToast = false;
-    private boolean mIsShowRetryButtonOnError = true;
+    private boolean mIsShowsMessageByToast = ProjectSettings.API_DEFAULT_SHOWS_MESSAGE_BY_TOAST;
+    private boolean mIsShowRetryButtonOnError = ProjectSettings.API_DEFAULT_SHOW_RETRY_BUTTON_ON_ERROR;
     /**
-     * Defaults to 0; the constants here pass only 0 or 1.
+     * Defaults to GET; the constants here pass only GET or POST.
      */
-    private int mMethodType = 0;
+    private int mMethodType = ProjectSettings.API_DEFAULT_METHOD_TYPE;
     /**
-     * Stays 0 unless the constructor taking errorResponseMessageDuration is used.
+     * Keeps the default unless the constructor taking errorResponseMessageDuration is used.
      */
-    private int mErrorResponseMessageDuration = 0;
+    private int mErrorResponseMessageDuration = ProjectSettings.API_DEFAULT_ERROR_RESPONSE_MESSAGE_DURATION;
     private String mMethodName;
     private Class<?> mRequestClass;
     private Class<?> mResponseClass;
@@ -283,8 +284,8 @@ public enum ApiMethod {
     }
 
     /**
-     * An int literal as the fourth argument selects this overload, and a boolean selects the one
-     * taking isShowErrorResponseMessage. Passing the wrong literal type sets a different field.
+     * An int as the fourth argument selects this overload, and a boolean selects the one
+     * taking isShowErrorResponseMessage. Passing the wrong type sets a different field.
      */
     ApiMethod(String methodName, Class<?> requestClass, Class<?> responseClass, int methodType) {
         mMethodName = methodName;

@@ -3,6 +3,7 @@ package com.ixbelio.android.kral.constant;
 import android.os.Environment;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.ixbelio.android.kral.manager.api.ContentType;
 import com.ixbelio.android.kral.manager.api.RequestType;
 import com.ixbelio.android.kral.manager.api.ResponseFormat;
@@ -29,7 +30,7 @@ public abstract class ProjectSettings {
     /**
      * REQUEST PARAMETERS *
      */
-    public static final int API_DEFAULT_METHOD_TYPE = 0;
+    public static final int API_DEFAULT_METHOD_TYPE = Request.Method.GET;
     public static final boolean API_DEFAULT_REQUEST_SHOWS_PROGRESS = true;
     public static final boolean API_DEFAULT_SHOWS_MESSAGE_BY_TOAST = false;
     public static final boolean API_DEFAULT_SHOW_SUCCESS_RESPONSE_MESSAGE = true;
