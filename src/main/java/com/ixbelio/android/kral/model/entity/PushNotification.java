@@ -32,8 +32,7 @@ public class PushNotification extends BaseEntity {
      */
     public int getSeekTime() {
         long currentTimeMillis = System.currentTimeMillis();
-        long pa = this.published_at;
-        long publishedAtMillis = pa * 1000;
+        long publishedAtMillis = this.published_at * 1000;
         int seekTo = (int) (currentTimeMillis - publishedAtMillis);
         return seekTo;
     }
