@@ -65,8 +65,8 @@ public class BroadcastListLayout extends FrameLayout implements ApiListener,
     private BroadcastReceiver positionReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            final long currentPosition = intent.getLongExtra("RadioPlayer.EXTRA_CURRENT_POSITION", 0);
-            final long duration = intent.getLongExtra("RadioPlayer.EXTRA_TOTAL_DURATION", 0);
+            final long currentPosition = intent.getLongExtra(RadioPlayer.EXTRA_CURRENT_POSITION, 0);
+            final long duration = intent.getLongExtra(RadioPlayer.EXTRA_TOTAL_DURATION, 0);
             // Distance behind the live edge in ms. Example: duration 600000 and position 570000
             // give 30000, which is not under 30000, so the seek-to-live button shows.
             final int offset = (int) (duration - currentPosition);
@@ -236,7 +236,7 @@ public class BroadcastListLayout extends FrameLayout implements ApiListener,
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         activity.addApiListener(this);
-        activity.registerReceiver(positionReceiver, new IntentFilter("RadioPlayer.ACTION_POSITION_CHANGED"));
+        activity.registerReceiver(positionReceiver, new IntentFilter(RadioPlayer.ACTION_POSITION_CHANGED));
     }
 
     @Override

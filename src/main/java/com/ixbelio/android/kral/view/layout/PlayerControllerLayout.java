@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixbelio.android.kral.R;
+import com.ixbelio.android.kral.view.widget.RadioPlayer;
 
 /**
  * The player control bar. It routes each button to Callback and shows a live marker driven by
@@ -31,8 +32,8 @@ public class PlayerControllerLayout extends LinearLayout implements View.OnClick
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            long currentPosition = intent.getLongExtra("RadioPlayer.EXTRA_CURRENT_POSITION", 0);
-            long totalDuration = intent.getLongExtra("RadioPlayer.EXTRA_TOTAL_DURATION", 0);
+            long currentPosition = intent.getLongExtra(RadioPlayer.EXTRA_CURRENT_POSITION, 0);
+            long totalDuration = intent.getLongExtra(RadioPlayer.EXTRA_TOTAL_DURATION, 0);
             // Live means less than 30 s remain. With a total of 600000 ms and a position of 580000
             // ms, 20000 ms are left, so it is live. Missing extras both default to 0, which gives
             // 0 < 30000, also live.
@@ -91,7 +92,7 @@ public class PlayerControllerLayout extends LinearLayout implements View.OnClick
 
         // Registered while attached and unregistered in onDetachedFromWindow. The two calls must
         // stay paired.
-        getContext().registerReceiver(positionReceiver, new IntentFilter("RadioPlayer.ACTION_POSITION_CHANGED"));
+        getContext().registerReceiver(positionReceiver, new IntentFilter(RadioPlayer.ACTION_POSITION_CHANGED));
     }
 
     @Override

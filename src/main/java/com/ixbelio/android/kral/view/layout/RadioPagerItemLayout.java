@@ -172,7 +172,7 @@ public class RadioPagerItemLayout extends FrameLayout {
                 updateCurrentSong();
                 // This action string must match both the sender's broadcast and the check in
                 // onReceive.
-                getContext().registerReceiver(songChangeReceiver, new IntentFilter("RadioPlayerService.ACTION_RADIO_CURRENT_SONG_CHANGE"));
+                getContext().registerReceiver(songChangeReceiver, new IntentFilter(RadioPlayerService.ACTION_RADIO_CURRENT_SONG_CHANGE));
                 receiverRegistered = true;
                 break;
             case View.GONE:
@@ -190,7 +190,7 @@ public class RadioPagerItemLayout extends FrameLayout {
     private BroadcastReceiver songChangeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("RadioPlayerService.ACTION_RADIO_CURRENT_SONG_CHANGE")) {
+            if (intent.getAction().equals(RadioPlayerService.ACTION_RADIO_CURRENT_SONG_CHANGE)) {
                 updateCurrentSong();
             }
         }

@@ -93,11 +93,11 @@ public class MiniPlayerLayout extends FrameLayout implements View.OnClickListene
 
             // These action strings must match the filters registered in onWindowVisibilityChanged
             // and the service's broadcasts, or updates are silently missed.
-            if (action.equals("RadioPlayerService.ACTION_PLAYER_STATE_CHANGE")) {
+            if (action.equals(RadioPlayer.ACTION_PLAYER_STATE_CHANGE)) {
                 updatePlayerState();
-            } else if (action.equals("RadioPlayerService.ACTION_RADIO_CHANGE")) {
+            } else if (action.equals(RadioPlayerService.ACTION_RADIO_CHANGE)) {
                 updateRadio();
-            } else if (action.equals("RadioPlayerService.ACTION_RADIO_CURRENT_SONG_CHANGE")) {
+            } else if (action.equals(RadioPlayerService.ACTION_RADIO_CURRENT_SONG_CHANGE)) {
                 updateCurrentSong();
             }
         }
@@ -228,9 +228,9 @@ public class MiniPlayerLayout extends FrameLayout implements View.OnClickListene
             updateCurrentSong();
             updatePlayerState();
 
-            getContext().registerReceiver(playerReceiver, new IntentFilter("RadioPlayerService.ACTION_PLAYER_STATE_CHANGE"));
-            getContext().registerReceiver(playerReceiver, new IntentFilter("RadioPlayerService.ACTION_RADIO_CHANGE"));
-            getContext().registerReceiver(playerReceiver, new IntentFilter("RadioPlayerService.ACTION_RADIO_CURRENT_SONG_CHANGE"));
+            getContext().registerReceiver(playerReceiver, new IntentFilter(RadioPlayer.ACTION_PLAYER_STATE_CHANGE));
+            getContext().registerReceiver(playerReceiver, new IntentFilter(RadioPlayerService.ACTION_RADIO_CHANGE));
+            getContext().registerReceiver(playerReceiver, new IntentFilter(RadioPlayerService.ACTION_RADIO_CURRENT_SONG_CHANGE));
             receiverRegistered = true;
         } else if (visibility == GONE && receiverRegistered) {
             // One unregister removes all three filter registrations of this receiver. A window that
