@@ -66,16 +66,15 @@ public class NetworkImageView extends FrameLayout {
         int scaleType;
 
         try {
-            // Indices are positions in R.styleable.NetworkImageView and must follow its attribute
-            // order. The scale type is stored as an ImageView.ScaleType ordinal.
-            scaleType = attrArray.getInteger(0, ImageView.ScaleType.FIT_CENTER.ordinal());
-            defaultImageResource = attrArray.getResourceId(2, 0);
+            // The scale type is stored as an ImageView.ScaleType ordinal.
+            scaleType = attrArray.getInteger(R.styleable.NetworkImageView_android_scaleType, ImageView.ScaleType.FIT_CENTER.ordinal());
+            defaultImageResource = attrArray.getResourceId(R.styleable.NetworkImageView_defaultImage, 0);
             // Despite the name, this value becomes the spinner's width and height. It defaults to
             // 24dp.
-            padding = attrArray.getDimensionPixelSize(5, UiUtil.dpToPx(context, 24));
-            circle = attrArray.getBoolean(4, false);
-            adjustViewBounds = attrArray.getBoolean(3, false);
-            blurRadius = attrArray.getInteger(1, 0);
+            padding = attrArray.getDimensionPixelSize(R.styleable.NetworkImageView_progressSize, UiUtil.dpToPx(context, 24));
+            circle = attrArray.getBoolean(R.styleable.NetworkImageView_isCircle, false);
+            adjustViewBounds = attrArray.getBoolean(R.styleable.NetworkImageView_imageAdjustViewBounds, false);
+            blurRadius = attrArray.getInteger(R.styleable.NetworkImageView_blurRadius, 0);
         } finally {
             // Recycled in finally so the TypedArray is returned even if a read throws.
             attrArray.recycle();
