@@ -38,7 +38,7 @@ public class OrientationAwareRecyclerView extends RecyclerView {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 // Remember whether a scroll or fling is still in progress
-                scrolling = newState != 0;
+                scrolling = newState != SCROLL_STATE_IDLE;
             }
         });
     }
