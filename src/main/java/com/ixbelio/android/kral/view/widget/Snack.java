@@ -18,12 +18,9 @@ import de.mateware.snacky.Snacky;
  * passes everything else through to showSnackbar.
  */
 public abstract class Snack {
-    /**
-     * Same values as Snackbar.LENGTH_LONG (0), LENGTH_SHORT (-1) and LENGTH_INDEFINITE (-2).
-     */
-    public static final int DEFAULT_DURATION = 0;
-    public static final int INDEFINITE_DURATION = -2;
-    public static final int SHORT_DURATION = -1;
+    public static final int DEFAULT_DURATION = Snackbar.LENGTH_LONG;
+    public static final int INDEFINITE_DURATION = Snackbar.LENGTH_INDEFINITE;
+    public static final int SHORT_DURATION = Snackbar.LENGTH_SHORT;
 
     /**
      * The three colour arguments are colour resource ids, not colour ints, and are resolved
