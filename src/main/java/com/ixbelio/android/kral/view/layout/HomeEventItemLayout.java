@@ -69,12 +69,10 @@ public class HomeEventItemLayout extends RelativeLayout{
             if(btnBuyTicket==view) {
                 // The stored context is cast to BaseActivity, so this layout must be built with a
                 // BaseActivity context or clicks throw ClassCastException.
-                IntentUtil.browser((BaseActivity) getContextOf(HomeEventItemLayout.this),
-                        getTicketUrlOf(HomeEventItemLayout.this));
+                IntentUtil.browser((BaseActivity) context, ticketUrl);
 
             }else if(llContainer==view) {
-                EventDetailActivity.start((BaseActivity) getContextOf(HomeEventItemLayout.this),
-                                getEventOf(HomeEventItemLayout.this));
+                EventDetailActivity.start((BaseActivity) context, event);
 
             }
         }
@@ -140,18 +138,6 @@ public class HomeEventItemLayout extends RelativeLayout{
         // Read later by the buy-ticket click.
         ticketUrl = data.getTicketUrl();
 
-    }
-
-    static Context getContextOf(HomeEventItemLayout layout){
-        return layout.context;
-    }
-
-    static Event getEventOf(HomeEventItemLayout layout){
-        return layout.event;
-    }
-
-    static String getTicketUrlOf(HomeEventItemLayout layout){
-        return layout.ticketUrl;
     }
 
 }
