@@ -41,14 +41,14 @@ public class AlarmListAdapter extends RecyclerView.Adapter<AlarmListAdapter.Alar
     public void onBindViewHolder(@NonNull AlarmListViewHolder holder, int position) {
 
         WakeUpAlarm alarm = alarms.get(position);
-        AlarmListViewHolder.itemLayoutOf(holder).fillContent(alarm);
+        holder.itemLayout.fillContent(alarm);
 
         // Only the last row hides its divider. Both branches set it because a recycled row keeps
         // whatever visibility its previous position had.
         if(position == alarms.size() - 1) {
-            AlarmListViewHolder.itemLayoutOf(holder).setDividerVisibility(false);
+            holder.itemLayout.setDividerVisibility(false);
         } else {
-            AlarmListViewHolder.itemLayoutOf(holder).setDividerVisibility(true);
+            holder.itemLayout.setDividerVisibility(true);
         }
     }
 
@@ -68,10 +68,6 @@ public class AlarmListAdapter extends RecyclerView.Adapter<AlarmListAdapter.Alar
             super(itemView);
             // This cast holds because onCreateViewHolder only ever passes an AlarmListItemLayout.
             itemLayout = (AlarmListItemLayout) itemView;
-        }
-
-        static AlarmListItemLayout itemLayoutOf(AlarmListViewHolder holder) {
-            return holder.itemLayout;
         }
     }
 

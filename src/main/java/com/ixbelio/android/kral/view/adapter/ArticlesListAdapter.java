@@ -47,7 +47,7 @@ public class ArticlesListAdapter extends RecyclerView.Adapter<ArticlesListAdapte
         Article article = articles.get(position);
         // The position goes in with the article, so a row's content can depend on its index, not
         // only on the article.
-        ArticlesListViewHolder.itemLayoutOf(holder).fillContent(article, position);
+        holder.itemLayout.fillContent(article, position);
 
     }
 
@@ -64,10 +64,6 @@ public class ArticlesListAdapter extends RecyclerView.Adapter<ArticlesListAdapte
             super(itemView);
             // This cast holds because onCreateViewHolder only creates ArticlesItemLayout views.
             itemLayout = (ArticlesItemLayout) itemView;
-        }
-
-        static ArticlesItemLayout itemLayoutOf(ArticlesListViewHolder holder) {
-            return holder.itemLayout;
         }
     }
 

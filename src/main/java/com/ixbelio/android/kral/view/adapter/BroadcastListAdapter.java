@@ -57,13 +57,13 @@ public class BroadcastListAdapter extends RecyclerView.Adapter<BroadcastListAdap
         // the current one is treated as current.
         boolean isCurrentBroadcast = currentBroadcast != null
                 && currentBroadcast.getTime().equals(model.getTime());
-        BroadcastListViewHolder.itemLayoutOf(holder).fillContent(model, highlightCurrent, isCurrentBroadcast);
+        holder.itemLayout.fillContent(model, highlightCurrent, isCurrentBroadcast);
 
         // The last row hides its divider. The else branch resets it on recycled rows.
         if(position == broadcasts.size() -1) {
-            BroadcastListViewHolder.itemLayoutOf(holder).setDividerVisible(false);
+            holder.itemLayout.setDividerVisible(false);
         } else {
-            BroadcastListViewHolder.itemLayoutOf(holder).setDividerVisible(true);
+            holder.itemLayout.setDividerVisible(true);
         }
     }
 
@@ -79,10 +79,6 @@ public class BroadcastListAdapter extends RecyclerView.Adapter<BroadcastListAdap
         BroadcastListViewHolder(@NonNull View itemView) {
             super(itemView);
             itemLayout = (BroadcastListItemLayout) itemView;
-        }
-
-        static BroadcastListItemLayout itemLayoutOf(BroadcastListViewHolder holder) {
-            return holder.itemLayout;
         }
     }
 

@@ -43,7 +43,7 @@ public class ChannelsListAdapter extends RecyclerView.Adapter<ChannelsListAdapte
         UniversalData channel = channels.get(position);
         // Rows are refilled on every bind, so nothing from a recycled row's previous channel is
         // kept by this adapter.
-        ChannelsListViewHolder.itemLayoutOf(holder).fillContent(channel);
+        holder.itemLayout.fillContent(channel);
     }
 
     @Override
@@ -59,10 +59,6 @@ public class ChannelsListAdapter extends RecyclerView.Adapter<ChannelsListAdapte
             super(itemView);
             // This cast holds because onCreateViewHolder only creates ChannelListItemLayout views.
             itemLayout = (ChannelListItemLayout) itemView;
-        }
-
-        static ChannelListItemLayout itemLayoutOf(ChannelsListViewHolder holder) {
-            return holder.itemLayout;
         }
     }
 }

@@ -44,7 +44,7 @@ public class EventsListAdapter extends RecyclerView.Adapter<EventsListAdapter.Ev
         BaseEntity entity = entities.get(position);
         // The ad flag and the position go to the row along with the entity, so content can depend
         // on index.
-        EventsListViewHolder.itemLayoutOf(holder).fillContent(entity, showAdEnable, position);
+        holder.itemLayout.fillContent(entity, showAdEnable, position);
 
     }
 
@@ -67,10 +67,6 @@ public class EventsListAdapter extends RecyclerView.Adapter<EventsListAdapter.Ev
         EventsListViewHolder(@NonNull View itemView) {
             super(itemView);
             itemLayout = (EventListItemLayout) itemView;
-        }
-
-        static EventListItemLayout itemLayoutOf(EventsListViewHolder holder) {
-            return holder.itemLayout;
         }
     }
 

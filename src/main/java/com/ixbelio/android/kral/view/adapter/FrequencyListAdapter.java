@@ -36,7 +36,7 @@ public class FrequencyListAdapter extends RecyclerView.Adapter<FrequencyListAdap
     @Override
     public void onBindViewHolder(@NonNull FrequencyListViewHolder holder, int position) {
         Frequency frequency = frequencies.get(position);
-        FrequencyListViewHolder.itemLayoutOf(holder).fillContent(frequency);
+        holder.itemLayout.fillContent(frequency);
     }
 
     @Override
@@ -52,10 +52,6 @@ public class FrequencyListAdapter extends RecyclerView.Adapter<FrequencyListAdap
             super(itemView);
             // This cast holds because onCreateViewHolder only creates FrequencyItemLayout views.
             itemLayout = (FrequencyItemLayout) itemView;
-        }
-
-        static FrequencyItemLayout itemLayoutOf(FrequencyListViewHolder holder) {
-            return holder.itemLayout;
         }
     }
 

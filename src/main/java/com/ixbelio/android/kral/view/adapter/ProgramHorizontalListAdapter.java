@@ -43,7 +43,7 @@ public class ProgramHorizontalListAdapter extends RecyclerView.Adapter<ProgramHo
         Program program = programs.get(position);
         // Rows are refilled on every bind, so nothing from a recycled row's previous program is
         // kept by this adapter.
-        ProgramHorizontalListViewHolder.itemLayoutOf(holder).fillContent(program);
+        holder.itemLayout.fillContent(program);
     }
 
     @Override
@@ -60,10 +60,6 @@ public class ProgramHorizontalListAdapter extends RecyclerView.Adapter<ProgramHo
             // This cast holds because onCreateViewHolder only creates
             // ProgramHorizontalListItemLayout views.
             itemLayout = (ProgramHorizontalListItemLayout) itemView;
-        }
-
-        static ProgramHorizontalListItemLayout itemLayoutOf(ProgramHorizontalListViewHolder holder) {
-            return holder.itemLayout;
         }
     }
 

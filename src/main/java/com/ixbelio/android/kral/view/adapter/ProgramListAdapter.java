@@ -39,7 +39,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
     @Override
     public void onBindViewHolder(@NonNull ProgramViewHolder holder, int position) {
         Program program = programs.get(position);
-        ProgramViewHolder.getLayout(holder).fillContent(program);
+        holder.layout.fillContent(program);
     }
 
     @Override
@@ -55,10 +55,6 @@ public class ProgramListAdapter extends RecyclerView.Adapter<ProgramListAdapter.
             // The cast holds because onCreateViewHolder only ever passes ProgramListItemLayout
             // views.
             layout = (ProgramListItemLayout) itemView;
-        }
-
-        static ProgramListItemLayout getLayout(ProgramViewHolder holder) {
-            return holder.layout;
         }
     }
 

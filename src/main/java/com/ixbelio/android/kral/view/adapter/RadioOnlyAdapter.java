@@ -38,7 +38,7 @@ public class RadioOnlyAdapter extends RecyclerView.Adapter<RadioOnlyAdapter.Radi
     @Override
     public void onBindViewHolder(@NonNull RadioOnlyViewHolder radioOnlyViewHolder, int i) {
         Radio radio = radios.get(i);
-        RadioOnlyViewHolder.getLayout(radioOnlyViewHolder).fillContent(radio);
+        radioOnlyViewHolder.layout.fillContent(radio);
     }
 
     @Override
@@ -53,10 +53,6 @@ public class RadioOnlyAdapter extends RecyclerView.Adapter<RadioOnlyAdapter.Radi
             super(itemView);
             // The cast holds because onCreateViewHolder only creates RadioListItemLayout views.
             layout = (RadioListItemLayout) itemView;
-        }
-
-        static RadioListItemLayout getLayout(RadioOnlyViewHolder holder) {
-            return holder.layout;
         }
     }
 }

@@ -33,7 +33,7 @@ public class SongSelectionListAdapter extends RecyclerView.Adapter<SongSelection
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        ViewHolder.getLayout(holder).setVideo(videos.get(position));
+        holder.layout.setVideo(videos.get(position));
     }
 
     @Override
@@ -45,15 +45,11 @@ public class SongSelectionListAdapter extends RecyclerView.Adapter<SongSelection
         private SongSelectionListItemLayout layout;
 
         /**
-         * Taking the concrete layout type means getLayout needs no cast.
+         * Taking the concrete layout type means the layout field needs no cast.
          */
         public ViewHolder(SongSelectionListItemLayout layout) {
             super(layout);
             this.layout = layout;
-        }
-
-        static SongSelectionListItemLayout getLayout(ViewHolder holder) {
-            return holder.layout;
         }
 
     }

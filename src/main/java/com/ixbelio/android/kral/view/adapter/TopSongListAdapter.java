@@ -47,8 +47,8 @@ public class TopSongListAdapter extends RecyclerView.Adapter<TopSongListAdapter.
     public void onBindViewHolder(@NonNull TopSongListAdapter.TopSongViewHolder holder, int position) {
         Song song = songs.get(position);
         // Set again on every bind so reused rows pick up changes from setShowAdEnable.
-        TopSongViewHolder.getLayout(holder).setShowAdEnable(showAdEnabled);
-        TopSongViewHolder.getLayout(holder).fillContent(song, position, meta.isOnlyArtist());
+        holder.layout.setShowAdEnable(showAdEnabled);
+        holder.layout.fillContent(song, position, meta.isOnlyArtist());
     }
 
     @Override
@@ -74,10 +74,6 @@ public class TopSongListAdapter extends RecyclerView.Adapter<TopSongListAdapter.
         TopSongViewHolder(@NonNull View itemView) {
             super(itemView);
             layout = (TopSongListItemLayout) itemView;
-        }
-
-        static TopSongListItemLayout getLayout(TopSongViewHolder holder) {
-            return holder.layout;
         }
     }
 }

@@ -38,7 +38,7 @@ public class TvListAdapter extends RecyclerView.Adapter<TvListAdapter.TvViewHold
     @Override
     public void onBindViewHolder(@NonNull TvViewHolder holder, int position) {
         TV tv = tvs.get(position);
-        TvViewHolder.getLayout(holder).fillContent(tv);
+        holder.layout.fillContent(tv);
     }
 
     @Override
@@ -53,10 +53,6 @@ public class TvListAdapter extends RecyclerView.Adapter<TvListAdapter.TvViewHold
             super(itemView);
             // The cast holds because onCreateViewHolder only builds TvListItemLayout views.
             layout = (TvListItemLayout) itemView;
-        }
-
-        static TvListItemLayout getLayout(TvViewHolder holder) {
-            return holder.layout;
         }
     }
 

@@ -54,11 +54,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             } else {
                 // Shift by one for the banner: adapter position 3 shows videos.get(2).
                 Video video = videos.get(position - 1);
-                VideoViewHolder.getLayout(holder).fillContent(video);
+                holder.layout.fillContent(video);
             }
         } else {
             Video video = videos.get(position);
-            VideoViewHolder.getLayout(holder).fillContent(video);
+            holder.layout.fillContent(video);
         }
     }
 
@@ -86,14 +86,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
         VideoViewHolder(@NonNull View itemView) {
             super(itemView);
-            // Banner holders leave layout null, so getLayout must not be used on them.
+            // Banner holders leave layout null, so it is read only for video rows.
             if (!(itemView instanceof FrameLayout)) {
                 layout = (HorizontalVideoListItemLayout) itemView;
             }
-        }
-
-        static HorizontalVideoListItemLayout getLayout(VideoViewHolder holder) {
-            return holder.layout;
         }
     }
 
