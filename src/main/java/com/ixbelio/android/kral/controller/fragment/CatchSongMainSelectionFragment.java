@@ -258,9 +258,9 @@ public class CatchSongMainSelectionFragment extends BaseFragment {
         Video video = suggestions.stream().filter(this::matchesInput).collect(Collectors.toList()).get(0);
         video.setSuggestion(true);
         // The video is sent first, then the radio id of the selected tab.
-        sendEvent(100112, video);
+        sendEvent(CatchSongSelectionFragment.EVENT_CLICK, video);
 
-        sendEvent(100529, radioIds[radioTabs.getSelectedTabPosition()]);
+        sendEvent(CatchSongSelectionFragment.EVENT_SELECTED, radioIds[radioTabs.getSelectedTabPosition()]);
 
         addSuggestionEdit.dismissDropDown();
         // Removing the adapter keeps the dropdown closed after the pick.

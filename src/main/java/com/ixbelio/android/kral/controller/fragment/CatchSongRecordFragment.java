@@ -406,11 +406,11 @@ public class CatchSongRecordFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onEventReceive(int eventId, Object... params) {
-        // Event payloads are cast without checks: params[0] must be a Video for 100112 and an
-        // Integer for 100529.
+        // Event payloads are cast without checks: params[0] must be a Video for EVENT_CLICK and an
+        // Integer for EVENT_SELECTED.
         if(eventId == CatchSongSendFragment.EVENT_REMOVE_BUTTON_CLICKED) {
             resetRecording();
-        } else if(eventId == 100112) {
+        } else if(eventId == CatchSongSelectionFragment.EVENT_CLICK) {
             selectedVideo = (Video) params[0];
             tvTitle.setText(selectedVideo.getLabel());
             // The notification prompt appears only while the fragment is resumed.
@@ -419,7 +419,7 @@ public class CatchSongRecordFragment extends BaseFragment implements View.OnClic
                     showNotificationSettingsDialog();
                 }
             }
-        } else if(eventId == 100529) {
+        } else if(eventId == CatchSongSelectionFragment.EVENT_SELECTED) {
             radioId = (Integer) params[0];
         }
     }
