@@ -80,7 +80,7 @@ public class EventsFragment extends BaseFragment
         public void onReceive(Context context, Intent intent) {
             // This must match the action string in the IntentFilter built in onStarted, or the
             // receiver never fires.
-            if (intent.getAction().equals("RadioPlayerService.ACTION_PLAYER_STATE_CHANGE")) {
+            if (intent.getAction().equals(RadioPlayer.ACTION_PLAYER_STATE_CHANGE)) {
                 updateRootPadding();
             }
         }
@@ -209,7 +209,7 @@ public class EventsFragment extends BaseFragment
     public void onStarted() {
         super.onStarted();
         updateRootPadding();
-        IntentFilter filter = new IntentFilter("RadioPlayerService.ACTION_PLAYER_STATE_CHANGE");
+        IntentFilter filter = new IntentFilter(RadioPlayer.ACTION_PLAYER_STATE_CHANGE);
         context.registerReceiver(playerStateReceiver, filter);
     }
 

@@ -152,7 +152,7 @@ public class HomeFragment extends BaseFragment {
     private BroadcastReceiver playerStateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("RadioPlayerService.ACTION_PLAYER_STATE_CHANGE")) {
+            if (intent.getAction().equals(RadioPlayer.ACTION_PLAYER_STATE_CHANGE)) {
                 updatePlayerPadding();
             }
         }
@@ -345,7 +345,7 @@ public class HomeFragment extends BaseFragment {
         // Padding is refreshed first to reflect state changes missed while stopped. Registering
         // here pairs with unregistering in onStopped, since unregistering a receiver that isn't
         // registered throws IllegalArgumentException.
-        context.registerReceiver(playerStateReceiver, new IntentFilter("RadioPlayerService.ACTION_PLAYER_STATE_CHANGE"));
+        context.registerReceiver(playerStateReceiver, new IntentFilter(RadioPlayer.ACTION_PLAYER_STATE_CHANGE));
     }
 
     @Override

@@ -65,7 +65,7 @@ public class OptionsFragment extends BaseFragment implements View.OnClickListene
         @Override
         public void onReceive(Context context, Intent intent) {
             // Only the player state broadcast changes the padding.
-            if (intent.getAction().equals("RadioPlayerService.ACTION_PLAYER_STATE_CHANGE")) {
+            if (intent.getAction().equals(RadioPlayer.ACTION_PLAYER_STATE_CHANGE)) {
                 updatePlayerPadding();
             }
         }
@@ -140,7 +140,7 @@ public class OptionsFragment extends BaseFragment implements View.OnClickListene
         // Padding is refreshed before registering to catch state changes made while stopped. This
         // must stay paired with onStopped, since unregistering an unregistered receiver throws
         // IllegalArgumentException.
-        context.registerReceiver(playerStateReceiver, new IntentFilter("RadioPlayerService.ACTION_PLAYER_STATE_CHANGE"));
+        context.registerReceiver(playerStateReceiver, new IntentFilter(RadioPlayer.ACTION_PLAYER_STATE_CHANGE));
     }
 
     @Override

@@ -65,7 +65,7 @@ public class PlaylistFragment extends BaseFragment {
     private BroadcastReceiver playerStateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent i) {
-            if (i.getAction().equals("RadioPlayerService.ACTION_PLAYER_STATE_CHANGE"))
+            if (i.getAction().equals(RadioPlayer.ACTION_PLAYER_STATE_CHANGE))
                 PlaylistFragment.this.updatePlayerState();
         }
     };
@@ -126,7 +126,7 @@ public class PlaylistFragment extends BaseFragment {
         // Padding is synced on start because state broadcasts sent while stopped are not received.
         updatePlayerState();
 
-        IntentFilter filter = new IntentFilter("RadioPlayerService.ACTION_PLAYER_STATE_CHANGE");
+        IntentFilter filter = new IntentFilter(RadioPlayer.ACTION_PLAYER_STATE_CHANGE);
         // Registered here and unregistered in onStopped. The two must stay paired, because
         // unregistering a receiver that is not registered throws.
         context.registerReceiver(playerStateReceiver, filter);

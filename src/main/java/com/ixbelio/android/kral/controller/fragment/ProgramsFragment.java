@@ -109,7 +109,7 @@ public class ProgramsFragment extends BaseFragment implements View.OnClickListen
     private BroadcastReceiver playerStateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("RadioPlayerService.ACTION_PLAYER_STATE_CHANGE"))
+            if (intent.getAction().equals(RadioPlayer.ACTION_PLAYER_STATE_CHANGE))
                 updatePlayerState();
         }
     };
@@ -157,7 +157,7 @@ public class ProgramsFragment extends BaseFragment implements View.OnClickListen
         // Padding is synced on start because state broadcasts sent while stopped are not received.
         updatePlayerState();
 
-        IntentFilter filter = new IntentFilter("RadioPlayerService.ACTION_PLAYER_STATE_CHANGE");
+        IntentFilter filter = new IntentFilter(RadioPlayer.ACTION_PLAYER_STATE_CHANGE);
         // Paired with unregisterReceiver in onStopped. Unregistering a receiver that is not
         // registered throws.
         context.registerReceiver(playerStateReceiver, filter);

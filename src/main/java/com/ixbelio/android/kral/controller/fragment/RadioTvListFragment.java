@@ -135,7 +135,7 @@ public class RadioTvListFragment extends BaseFragment {
         }
         // Registered here and unregistered in onStopped(); the two calls must stay paired or
         // unregisterReceiver throws.
-        context.registerReceiver(playerStateReceiver, new IntentFilter("RadioPlayerService.ACTION_PLAYER_STATE_CHANGE"));
+        context.registerReceiver(playerStateReceiver, new IntentFilter(RadioPlayer.ACTION_PLAYER_STATE_CHANGE));
     }
 
     @Override
@@ -330,7 +330,7 @@ public class RadioTvListFragment extends BaseFragment {
     private BroadcastReceiver playerStateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("RadioPlayerService.ACTION_PLAYER_STATE_CHANGE")) {
+            if (intent.getAction().equals(RadioPlayer.ACTION_PLAYER_STATE_CHANGE)) {
                 updatePlayerState();
             }
         }
