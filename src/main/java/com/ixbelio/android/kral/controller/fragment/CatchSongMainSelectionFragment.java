@@ -88,7 +88,7 @@ public class CatchSongMainSelectionFragment extends BaseFragment {
     private Boolean ignoreNextSearch = false;
 
     // True until the intro video has been played once.
-    private boolean introPlayed = false;
+    private boolean playIntro = false;
 
     @Override
     public void assignObjects() {
@@ -107,9 +107,9 @@ public class CatchSongMainSelectionFragment extends BaseFragment {
         final SharedPreferences sharedPref = activity.getPreferences(Context.MODE_PRIVATE);
         // Defaults to true, so the first visit plays the intro. It is stored false once the
         // fragment stops.
-        introPlayed = sharedPref.getBoolean("PlayCatchSongIntro", true);
+        playIntro = sharedPref.getBoolean("PlayCatchSongIntro", true);
 
-        if (isIntroPlayed()) {
+        if (shouldPlayIntro()) {
             setupVideo();
 
             MediaController mMediaController = new MediaController(activity);
@@ -140,7 +140,7 @@ public class CatchSongMainSelectionFragment extends BaseFragment {
 
         // From API 24 a paused activity may still be visible in multi-window. There the video
         // keeps playing until onStopped.
-        if (isIntroPlayed() && Build.VERSION.SDK_INT < 24) {
+        if (shouldPlayIntro() && Build.VERSION.SDK_INT < 24) {
             mVideoView.pause();
         }
     }
@@ -148,7 +148,7 @@ public class CatchSongMainSelectionFragment extends BaseFragment {
     @Override
     public void onStarted() {
         super.onStarted();
-        if (isIntroPlayed()) {
+        if (shouldPlayIntro()) {
             playVideo();
         }
     }
@@ -157,7 +157,7 @@ public class CatchSongMainSelectionFragment extends BaseFragment {
     public void onStopped() {
         super.onStopped();
         // Stopping marks the intro as played for good, even if the video did not finish.
-        if (isIntroPlayed()) {
+        if (shouldPlayIntro()) {
             stopPlayback();
             markIntroPlayed();
         }
@@ -215,7 +215,7 @@ public class CatchSongMainSelectionFragment extends BaseFragment {
         editor.putBoolean("PlayCatchSongIntro", false);
         editor.apply();
 
-        introPlayed = false;
+        playIntro = false;
     }
 
     private void playVideo() {
@@ -345,7 +345,7 @@ public class CatchSongMainSelectionFragment extends BaseFragment {
         mVideoView.stopPlayback();
     }
 
-    private boolean isIntroPlayed() {
-        return introPlayed;
+    private boolean shouldPlayIntro() {
+        return playIntro;
     }
 }
