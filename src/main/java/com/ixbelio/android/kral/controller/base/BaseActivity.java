@@ -43,7 +43,7 @@ public abstract class BaseActivity extends BaseManagerActivity {
                     Log.i("HMS PUSH", "get token succeeded");
                     // A null or empty token is never sent.
                     if (!TextUtils.isEmpty(token)) {
-                        dispatchPushToken(BaseActivity.this, token);
+                        sendPushTokenToServer(token);
                     }
                 } catch (ApiException e) {
                     Log.e("HMS PUSH", "get token failed, " + e);
@@ -113,10 +113,6 @@ public abstract class BaseActivity extends BaseManagerActivity {
     public void onResumed() {
         super.onResumed();
         registerPushToken();
-    }
-
-    static void dispatchPushToken(BaseActivity activity, String token) {
-        activity.sendPushTokenToServer(token);
     }
 
     /**
