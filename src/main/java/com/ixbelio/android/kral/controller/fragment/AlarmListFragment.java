@@ -77,12 +77,12 @@ public class AlarmListFragment
 
             adapter.notifyItemRemoved(position);
 
-            AlarmListFragment.this.getPreference().removeWakeUpAlarm(alarm);
+            getPreference().removeWakeUpAlarm(alarm);
 
-            AlarmListFragment.this.updateEmptyState();
+            updateEmptyState();
             // A PendingIntent built with the same request code and receiver matches the scheduled
             // one, so this cancels it even though the intent is new.
-            AlarmListFragment.this.cancelAlarm(alarm);
+            cancelAlarm(alarm);
         }
 
         @Override
@@ -95,7 +95,7 @@ public class AlarmListFragment
                 cancelAlarm(alarm);
             }
 
-            AlarmListFragment.this.getPreference().updateWakeUpAlarm(alarm);
+            getPreference().updateWakeUpAlarm(alarm);
         }
     };
 

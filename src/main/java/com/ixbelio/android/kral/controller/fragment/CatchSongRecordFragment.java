@@ -296,8 +296,8 @@ public class CatchSongRecordFragment extends BaseFragment implements View.OnClic
             public void onPositiveButtonClick() {
                 Intent intent = new Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, CatchSongRecordFragment.this.getActivity().getPackageName());
-                CatchSongRecordFragment.this.startActivity(intent);
+                        .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, getActivity().getPackageName());
+                startActivity(intent);
             }
 
             @Override
@@ -317,7 +317,7 @@ public class CatchSongRecordFragment extends BaseFragment implements View.OnClic
         alertDialog.setCallback(new AlertDialog.Callback() {
             @Override
             public void onPositiveButtonClick() {
-                CatchSongRecordFragment.this.getActivity().finish();
+                getActivity().finish();
             }
         });
         alertDialog.show(activity);

@@ -121,7 +121,7 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         public void onRadioClick(Radio radio) {
-            HomeFragment.this.sendEvent(EVENT_RADIO_CLICK, radio);
+            sendEvent(EVENT_RADIO_CLICK, radio);
         }
     };
     private ProgramListLayout.Listener programListener = new ProgramListLayout.Listener() {
@@ -132,7 +132,7 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         public void onSeeAllClick() {
-            HomeFragment.this.sendEvent(EVENT_SEE_ALL_PROGRAM_CLICK);
+            sendEvent(EVENT_SEE_ALL_PROGRAM_CLICK);
         }
     };
     private FrameLayout adContainerTop;

@@ -66,7 +66,7 @@ public class PlaylistFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent i) {
             if (i.getAction().equals(RadioPlayer.ACTION_PLAYER_STATE_CHANGE))
-                PlaylistFragment.this.updatePlayerState();
+                updatePlayerState();
         }
     };
 
