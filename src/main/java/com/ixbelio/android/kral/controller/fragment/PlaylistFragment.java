@@ -216,8 +216,8 @@ public class PlaylistFragment extends BaseFragment {
 
             int i = 0;
             // check loaded item and set position to title's index
-            for (Map.Entry mapElement : kingMap.entrySet()) {
-                Kings kings = ((Kings) mapElement.getValue());
+            for (Map.Entry<String, Kings> mapElement : kingMap.entrySet()) {
+                Kings kings = mapElement.getValue();
 
                 // Selects the tab whose slug equals "top-listeler/" + urlData. With no match the
                 // pager stays where it is; with several matches the last one wins.
