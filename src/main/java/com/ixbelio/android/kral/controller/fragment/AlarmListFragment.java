@@ -222,8 +222,7 @@ public class AlarmListFragment
                     context,
                     alarm.getId(),
                     alarmIntent,
-                    0
-                            | PendingIntent.FLAG_MUTABLE
+                    PendingIntent.FLAG_MUTABLE
                             | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             pi = PendingIntent.getBroadcast(
