@@ -378,7 +378,7 @@ public class CatchSongRecordFragment extends BaseFragment implements View.OnClic
                 LoginActivity.start(activity);
             }
         } else if (button == tvRecordPermissionTextView) {
-            AgreementsActivity.start(activity, 1);
+            AgreementsActivity.start(activity, AgreementsActivity.PRIVACY_POLICY);
         }
     }
 

@@ -121,13 +121,11 @@ public class OptionsFragment extends BaseFragment implements View.OnClickListene
         } else if (flTimingSettings == v) {
             ForwardBackwardSettingsActivity.start(activity);
         } else if (flPrivacyPolicy == v) {
-            // The number picks the document: 1 for the privacy policy, 2 for the cookie policy, 3
-            // for the user agreement.
-            AgreementsActivity.start(activity, 1);
+            AgreementsActivity.start(activity, AgreementsActivity.PRIVACY_POLICY);
         } else if (flCookiePolicy == v) {
-            AgreementsActivity.start(activity, 2);
+            AgreementsActivity.start(activity, AgreementsActivity.COOKIE_POLICY);
         } else if (flUserAgreement == v) {
-            AgreementsActivity.start(activity, 3);
+            AgreementsActivity.start(activity, AgreementsActivity.USER_AGREEMENT);
         } else if (flContactUs == v) {
             IntentUtil.email(activity, "viewer-desk@music-station.example");
         }
