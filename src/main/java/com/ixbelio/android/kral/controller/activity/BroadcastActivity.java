@@ -219,10 +219,10 @@ public class BroadcastActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onApiResponseReceive(ApiMethod apiMethod, BaseResponse apiResponse, boolean showServerErrorMessages) {
-        super.onApiResponseReceive(apiMethod, apiResponse, showServerErrorMessages);
-        // Broadcast responses that arrive with the flag unset are ignored here.
-        if (apiMethod == ApiMethod.GET_BROADCAST && showServerErrorMessages) {
+    public void onApiResponseReceive(ApiMethod apiMethod, BaseResponse apiResponse, boolean success) {
+        super.onApiResponseReceive(apiMethod, apiResponse, success);
+        // Failed broadcast responses are ignored here.
+        if (apiMethod == ApiMethod.GET_BROADCAST && success) {
             onBroadcastReceived(apiResponse);
         }
     }

@@ -69,10 +69,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onApiResponseReceive(ApiMethod apiMethod, BaseResponse apiResponse, boolean showServerErrorMessages) {
-        // Only CHANGE_PASSWORD responses with the flag set are handled, and only to show a success
+    public void onApiResponseReceive(ApiMethod apiMethod, BaseResponse apiResponse, boolean success) {
+        // Only successful CHANGE_PASSWORD responses are handled, and only to show a success
         // toast; other responses get no handling here.
-        if (apiMethod == ApiMethod.CHANGE_PASSWORD && showServerErrorMessages) {
+        if (apiMethod == ApiMethod.CHANGE_PASSWORD && success) {
             Tost.success(activity, R.string.change_password_activity_success_message);
         }
     }
