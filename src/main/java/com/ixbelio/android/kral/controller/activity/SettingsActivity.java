@@ -56,7 +56,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             public void onPositiveButtonClick() {
                 getApp().logout();
                 Tost.success(activity, R.string.settings_activity_logout_success_message);
-                refreshAccount(SettingsActivity.this);
+                updateAccountViews();
                 finish();
                 Intent intent = new Intent(SettingsActivity.this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -94,10 +94,6 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         flChangePassword.setOnClickListener(this);
         flLogout.setOnClickListener(this);
         flDeleteUser.setOnClickListener(this);
-    }
-
-    static void refreshAccount(SettingsActivity activity) {
-        activity.updateAccountViews();
     }
 
     @Override

@@ -281,30 +281,6 @@ public class ShutdownServiceActivity extends BaseActivity implements View.OnClic
         rbTwoHours.setOnCheckedChangeListener(this);
     }
 
-    static int getDuration(ShutdownServiceActivity activity) {
-        return activity.durationMinutes;
-    }
-
-    static void setAlarm(ShutdownServiceActivity activity, ShutdownAlarm shutdownAlarm) {
-        activity.shutdownAlarm = shutdownAlarm;
-    }
-
-    static void refreshDurationGroup(ShutdownServiceActivity activity) {
-        activity.updateDurationGroup();
-    }
-
-    static void applyProgress(ShutdownServiceActivity activity, long untilFinished) {
-        activity.updateProgress(untilFinished);
-    }
-
-    static void applyButtonText(ShutdownServiceActivity activity) {
-        activity.updateButtonText();
-    }
-
-    static void applyTimerText(ShutdownServiceActivity activity, long millisUntilFinished) {
-        activity.updateTimerText(millisUntilFinished);
-    }
-
     private void updateDurationGroup() {
         rgDuration.setVisibility(shutdownAlarm != null ? View.GONE : View.VISIBLE);
     }
