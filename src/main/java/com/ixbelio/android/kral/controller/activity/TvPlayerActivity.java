@@ -187,12 +187,6 @@ public class TvPlayerActivity extends BaseActivity implements View.OnClickListen
     };
 
     /**
-     * Instances are created by the system; use start() to launch with a TV.
-     */
-    public TvPlayerActivity() {
-    }
-
-    /**
      * Start TvPlayerActivity in order to reproduce given {@link TV} object
      *
      * @param activity
@@ -288,7 +282,7 @@ public class TvPlayerActivity extends BaseActivity implements View.OnClickListen
         orientationListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int orientation) {
-                TvPlayerActivity.this.onDeviceRotated(orientation);
+                onDeviceRotated(orientation);
             }
         };
         orientationListener.enable();
