@@ -253,7 +253,7 @@ public class RadioPlayerActivity extends BaseActivity implements View.OnClickLis
         // Refreshes first to pick up state changes missed while stopped. Registering here and
         // unregistering in onStopped must stay paired, since unregistering a receiver that is not
         // registered throws IllegalArgumentException.
-        IntentFilter playerStateFilter = new IntentFilter("RadioPlayerService.ACTION_PLAYER_STATE_CHANGE");
+        IntentFilter playerStateFilter = new IntentFilter(RadioPlayer.ACTION_PLAYER_STATE_CHANGE);
         registerReceiver(playerStateReceiver, playerStateFilter);
     }
 
