@@ -98,13 +98,6 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
         headerTextView.setText(article.getLabel());
 
-        String content = article.getContent();
-
-        String string = new StringBuilder().append("<body style=\"margin:8;padding:8;background-color:#000000;color: #FFFFFF;img{display: inline;height: auto;max-width: 100%;};\">")
-                .append(content)
-                .append("</body>")
-                .toString();
-
         webView.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
         webView.setWebViewClient(new ArticleWebViewClient());
         WebChromeClient webChromeClient = new WebChromeClient() {
