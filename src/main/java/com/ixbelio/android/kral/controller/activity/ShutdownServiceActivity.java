@@ -112,7 +112,7 @@ public class ShutdownServiceActivity extends BaseActivity implements View.OnClic
         else {
             int durationSec = shutdownAlarm.getDurationInMin() * 60;
             float durationWrtUntilFinished = durationSec - (int) (untilFinished / 1000);
-            float progress = (durationWrtUntilFinished / (float) durationSec) * 100;
+            float progress = (durationWrtUntilFinished / durationSec) * 100;
             progressBar.setProgressWithAnimation(progress);
         }
     }

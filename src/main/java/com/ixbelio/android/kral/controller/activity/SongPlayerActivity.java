@@ -116,8 +116,7 @@ public class SongPlayerActivity extends BaseActivity implements View.OnClickList
         songRatingLayout.setVisibility(View.VISIBLE);
         playerView.exitFullScreen();
         LinearLayout.LayoutParams playerParams = (LinearLayout.LayoutParams) flPlayer.getLayoutParams();
-        int height = UiUtil.dpToPx(context, 300);
-        playerParams.height = height;
+        playerParams.height = UiUtil.dpToPx(context, 300);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
