@@ -189,8 +189,8 @@ public class BroadcastListLayout extends FrameLayout implements ApiListener,
      * 1200 - 144 = 1056.
      */
     public void calculateSizeAndTranslationY() {
-        final ViewGroup navigationLayout = ((FrameLayout) ((ViewGroup) getParent())
-                .findViewById(R.id.flContainer));
+        final ViewGroup navigationLayout = ((ViewGroup) getParent())
+                .findViewById(R.id.flContainer);
         getLayoutParams().height = navigationLayout.getHeight();
         collapsedTranslationY = navigationLayout.getHeight() - UiUtil.dpToPx(activity.context, 48);
         // Snaps straight to the collapsed position with no animation.

@@ -77,7 +77,7 @@ public class TopSongLayout extends FrameLayout {
   public void fillContent(GetTopListResponse response) {
     // Lookup is by exact key. A missing key gives null and keeps the current songs; a value of
     // another type throws ClassCastException.
-    Kings kings = (Kings) response.getData().get("KRAL L\u0130STE");
+    Kings kings = response.getData().get("KRAL L\u0130STE");
 
     if (kings != null) {
       List<Song> list = kings.getList();
